@@ -1,0 +1,334 @@
+package com.core.app.base;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
+import butterknife.Unbinder;
+
+import com.core.app.ApplicationImpl;
+import com.core.app.ads_mangager.NativeAdHolder;
+import com.core.app.broadcast.BroadcastManager;
+import com.core.app.callback.ConfirmCallback;
+import com.core.app.di.component.ActivityComponent;
+import com.core.app.di.component.ActivityComponentImpl;
+import com.core.app.di.module.ActivityModule;
+import com.core.app.utils.AnalyticsHelper;
+import com.core.app.utils.AppHelper;
+import com.google.android.gms.ads.m;
+import com.google.android.material.snackbar.Snackbar;
+import com.just.agentweb.R;
+import com.startapp.sdk.ads.nativead.NativeAdDetails;
+import com.startapp.sdk.ads.nativead.NativeAdPreferences;
+import com.startapp.sdk.ads.nativead.StartAppNativeAd;
+import com.startapp.sdk.adsbase.Ad;
+import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
+
+import java.util.ArrayList;
+
+/**
+ * Base screen: builds the DI component, runs the subclass setup hooks in onCreate, and picks
+ * between two native ad sources.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements AdHostCallbacks {
+    private String adType;
+    private ActivityComponent appComponent;
+    private ActivityCompat.OnRequestPermissionsResultCallback permissionCallback;
+    private Unbinder unbinder;
+    private ProgressDialog progressDialog;
+
+
+    /**
+     * Requests one native ad for admobId; a loaded ad reaches showNativeAd as an ADMOD_AD holder.
+     */
+    private void loadAdMobNativeAd(String admobId) {
+        com.google.android.gms.ads.e_2.a_2 builder = new com.google.android.gms.ads.e_2.a_2(this, admobId);
+        builder.c(unifiedNativeAd -> {
+            // An ad that arrives after the activity is destroyed is not shown.
+            if (isDestroyed()) {
+                unifiedNativeAd.a();
+                return;
+            }
+            AnalyticsHelper.logEvent("NATIVE_AD", "AD_SHOW");
+            showNativeAd(new NativeAdHolder("ADMOD_AD", unifiedNativeAd, null));
+        });
+
+
+        com.google.android.gms.ads.c_2 adListener = new com.google.android.gms.ads.c_2() {
+            @Override
+            public void f(m adError) {
+                AnalyticsHelper.logMessage("Native Ad onAdFailedToLoad " + adError.c());
+            }
+        };
+        builder.e(adListener);
+        com.google.android.gms.ads.nativead.c_2 nativeAdOptions = new com.google.android.gms.ads.nativead.c_2.a_2().a();
+        builder.g(nativeAdOptions);
+        com.google.android.gms.ads.f_2 adRequest = new com.google.android.gms.ads.f_2.a_2().c();
+        // The loader is built only after the listener and options are set; AD_REQ is logged after
+        // the request is issued.
+        builder.a().a(adRequest);
+        AnalyticsHelper.logEvent("NATIVE_AD", "AD_REQ");
+    }
+
+    /**
+     * Asks StartApp for exactly one native ad with its images downloaded. Only the first result is
+     * shown, and a failed load does nothing.
+     */
+    private void loadStartAppNativeAd() {
+        StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
+        startAppNativeAd.loadAd(new NativeAdPreferences()
+                .setAdsNumber(1)
+                .setAutoBitmapDownload(true)    // Retrieve Images object (not just URLs)
+                .setPrimaryImageSize(2), new AdEventListener() {
+
+            @Override
+            public void onReceiveAd(Ad arg0) {
+                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();    // get NativeAds list
+                if (ads != null && ads.size() > 0) {
+                    NativeAdHolder nativeAdHolder = new NativeAdHolder("START_AD", null, ads.get(0));
+                    showNativeAd(nativeAdHolder);
+                }
+            }
+
+            @Override
+            public void onFailedToReceiveAd(Ad arg0) {
+
+            }
+        });
+    }
+
+    /**
+     * Subclass hook for both ad sources; this base version only logs the event.
+     */
+    public void showNativeAd(NativeAdHolder nativeAdHolder) {
+        AnalyticsHelper.logEvent("NATIVE_AD", "AD_SHOW");
+    }
+
+    public void showSnackbarRes(int textId) {
+        this.showSnackbar(getString(textId));
+    }
+
+
+    /**
+     * Resources resolve through com.just.agentweb.R, so snackbar_text and white must exist there.
+     * Requires the content view to be set.
+     */
+    public void showSnackbar(String content) {
+        Snackbar snackbar = Snackbar.X(findViewById(android.R.id.content), content, Snackbar.LENGTH_SHORT);
+        View snackBarView = snackbar.B();
+        TextView textView = snackBarView.findViewById(R.id.snackbar_text);
+        textView.setTextColor(b.h.e.b_2.d(this, R.color.white));
+        snackbar.N();
+    }
+
+    public void showCustomToast(String message) {
+        // Inflated without a parent, so layout params on the layout's root tag are ignored.
+        View toastView = LayoutInflater.from(this).inflate(com.easy.download.pinrest.R.layout.layout_toast_image, null);
+        TextView tvMessage = toastView.findViewById(com.easy.download.pinrest.R.id.toast_text);
+        tvMessage.setText(message);
+        Toast toast = new Toast(this);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.setView(toastView);
+        toast.show();
+    }
+
+    public void logEvent(String name, Bundle bundle) {
+        BroadcastManager.getInstance().send(getApplicationContext(), name, bundle);
+    }
+
+    public void setPermissionCallback(ActivityCompat.OnRequestPermissionsResultCallback callback) {
+        this.permissionCallback = callback;
+    }
+
+    public void setUnbinder(Unbinder unbinder) {
+        this.unbinder = unbinder;
+    }
+
+
+    @Override
+    public void onProgressChanged(int resId) {
+        // resId must be a string resource id; getString throws for an unknown id.
+        showShortToast(getString(resId));
+    }
+
+    /**
+     * The value is treated as a string resource and shown in the custom toast.
+     */
+    @Override
+    public void onAdCountChanged(int resId) {
+        showCustomToast(getString(resId));
+    }
+
+    public void onPrepared() {
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(e.a.a.a.g_2.b(base));
+    }
+
+    public void initCalligraphy() {
+        c.e.a.a_2.c(this);
+    }
+
+
+    public ActivityComponent getAppComponent() {
+        return appComponent;
+    }
+
+
+    /**
+     * Falls back to ADMOD_AD while the remote value is null, empty or not yet loaded.
+     */
+    public String getAdType() {
+        if (TextUtils.isEmpty(adType)) {
+            adType = "ADMOD_AD";
+        }
+        return adType;
+    }
+
+    @Override
+    public void onAdReady() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.cancel();
+        }
+    }
+
+    public void hideKeyboard() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        // Closes any showing dialog first, then keeps a fresh dialog from AppHelper for the next
+        // ad.
+        onAdReady();
+        progressDialog = AppHelper.createProgressDialog(this);
+    }
+
+
+    public void loadAdTypeConfig() {
+        // Whatever this key returns replaces adType; an empty value makes getAdType fall back to
+        // ADMOD_AD.
+        adType = com.google.firebase.remoteconfig.f_2.f().i("com_easy_download_pinrest_ad_type");
+    }
+
+    /**
+     * Order matters. The layout is set before initViews, and the component is built before
+     * initViews and setupData may read getAppComponent. The ad type loads last, so ads requested
+     * during setup use the previous or default type.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        ActivityModule activityModule = new ActivityModule(this);
+        ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
+        builder.setActivityModule(activityModule);
+        builder.setAppComponent(((ApplicationImpl) getApplication()).getComponent());
+        appComponent = builder.build();
+        initCalligraphy();
+        hideKeyboard();
+        setupDefaults();
+        initViews();
+        setupData();
+        loadAdTypeConfig();
+    }
+
+    private void setupDefaults() {
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Present only when a subclass registered one through setUnbinder.
+        if (unbinder != null) {
+            unbinder.a();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Every result goes to the single registered helper, whatever the request code; a later
+     * PermissionHelper replaces an earlier one.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionCallback != null) {
+            permissionCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    public abstract int getLayoutId();
+
+    protected abstract void setupData();
+
+    public abstract void initViews();
+
+    /**
+     * Null or empty strings leave out that part of the dialog; callback may be null.
+     */
+    public void showConfirmDialog(String title, String message,
+                                  String accept,
+                                  String reject, ConfirmCallback callback) {
+        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+        builder.b(false);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        if (!TextUtils.isEmpty(message)) {
+            builder.f(message);
+        }
+        if (!TextUtils.isEmpty(accept)) {
+            builder.g(accept, (dialog, which) -> {
+                if (callback != null) {
+                    callback.onConfirm();
+                }
+                dialog.dismiss();
+            });
+        }
+        if (!TextUtils.isEmpty(reject)) {
+            builder.k(reject, (dialog, which) -> {
+                if (callback != null) callback.onCancel();
+                dialog.dismiss();
+            });
+        }
+        builder.o();
+    }
+
+    public void showShortToast(String content) {
+        // Shown for LENGTH_LONG and centred.
+        Toast toast = Toast.makeText(this, content, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
+    public void loadAd(String id) {
+        // Any type other than START_AD, including unknown remote values, uses AdMob; id is used
+        // only on that path.
+        switch (getAdType()) {
+            case "START_AD":
+                loadStartAppNativeAd();
+                break;
+            default:
+                loadAdMobNativeAd(id);
+                break;
+        }
+    }
+}

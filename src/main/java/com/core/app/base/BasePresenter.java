@@ -1,0 +1,43 @@
+package com.core.app.base;
+
+import com.core.app.repository.Repository;
+
+import reactive.common.disposables.DisposableContainer;
+
+/**
+ * getView returns null before attach and after detach.
+ */
+public class BasePresenter<V extends AdHostCallbacks> implements Presenter<V> {
+    private final DisposableContainer disposable;
+    private final Repository repository;
+    private V view;
+
+    public BasePresenter(Repository repository, DisposableContainer disposable) {
+        this.disposable = disposable;
+        this.repository = repository;
+    }
+
+    @Override
+    public void detach() {
+        // Subscriptions are disposed before the view reference is dropped.
+        this.disposable.dispose();
+        this.view = null;
+    }
+
+    @Override
+    public void attach(V view) {
+        this.view = view;
+    }
+
+    public DisposableContainer getDisposable() {
+        return this.disposable;
+    }
+
+    public Repository getRepository() {
+        return this.repository;
+    }
+
+    public V getView() {
+        return this.view;
+    }
+}

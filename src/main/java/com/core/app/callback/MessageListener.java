@@ -1,0 +1,8 @@
+package com.core.app.callback;
+
+/**
+ * Receives one text message per call; no reply is returned.
+ */
+public interface MessageListener {
+    void onMessage(String message);
+}

@@ -1,0 +1,7 @@
+package com.core.app.repository.model;
+
+/**
+ * Response type with no fields, used as the result of the log call.
+ */
+public class ModelBase {
+}

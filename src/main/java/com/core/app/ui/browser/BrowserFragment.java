@@ -1,0 +1,409 @@
+package com.core.app.ui.browser;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.core.app.base.BaseWebFragment;
+import com.core.app.callback.ItemListener;
+import com.core.app.repository.model.Video;
+import com.core.app.ui.adapter.VideoFindedAdapter;
+import com.core.app.ui.exo.ExoPlayerActivity;
+import com.core.app.ui.exo.ExoPlayerLauncher;
+import com.core.app.ui.howto.HowToDownloadActivity;
+import com.core.app.ui.main.MainActivity;
+import com.core.app.ui.privacy.PrivacyActivity;
+import com.easy.download.pinrest.R;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.MiddlewareWebClientBase;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.WebViewClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Browser tab hosting the web view. The presenter supplies the web clients and decides what to
+ * show; this fragment renders the toolbar, the download button and the bottom sheets.
+ */
+public class BrowserFragment extends BaseWebFragment implements BrowserPresenter, PopupMenu.OnMenuItemClickListener {
+
+    @BindView
+    TextView toolbarTitle;
+    @BindView
+    ImageView ivMore;
+    @BindView
+    ImageView ivBack;
+    @BindView
+    View viewLine;
+    @BindView
+    BottomNavigationView navigation;
+    @BindView
+    FloatingActionButton downloadButton;
+
+    @BindView
+    CoordinatorLayout browserRoot;
+    @BindView
+    RelativeLayout bottomSheet;
+    @BindView
+    RecyclerView videoList;
+    RecyclerView dialogVideoList;
+
+    BrowserMembers<BrowserPresenter> presenter;
+    private BottomSheetDialog videoDialog;
+    private BottomSheetDialog loginDialog;
+    private VideoFindedAdapter videoAdapter;
+    private PopupMenu popupMenu;
+    private View rootView;
+    private BottomSheetBehavior bottomSheetBehavior;
+
+    @Override
+    protected String getUrl() {
+        // Falls back to an empty string when EXTRA_URL was not passed.
+        return X().getString("EXTRA_URL", "");
+    }
+
+    /**
+     * The three client factories read presenter, so it must be injected (see bindViews) before the
+     * base class asks for them.
+     */
+    @Override
+    protected WebChromeClient createWebChromeClient() {
+        return presenter.getWebChromeClient();
+    }
+
+    @Override
+    protected MiddlewareWebClientBase createClientMiddleware() {
+        return presenter.getMiddlewareWebClient();
+    }
+
+    @Override
+    protected WebViewClient getWebViewClient() {
+        return presenter.getWebViewClient();
+    }
+
+    @Override
+    public void setBackVisibility(int visibility) {
+        ivBack.setVisibility(visibility);
+        viewLine.setVisibility(visibility);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_browser;
+    }
+
+    @Override
+    public void onWebReady() {
+        presenter.onWebReady(this);
+    }
+
+    @Override
+    protected void onPageTitle(WebView view, String title) {
+        super.onPageTitle(view, title);
+        toolbarTitle.setText(title);
+    }
+
+    @Override
+    public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(getLayoutId(), container, false);
+        return rootView;
+    }
+
+    @Override
+    public void Y0() {
+        // Detaches the presenter before the superclass teardown. The null check covers the case
+        // where bindViews never ran.
+        if (presenter != null)
+            presenter.detachView();
+        super.Y0();
+    }
+
+    public void showMoreMenu(View view) {
+        // Built once and reused, so it stays anchored to the view passed on the first call.
+        if (popupMenu == null) {
+            popupMenu = new PopupMenu(m2(), view);
+            popupMenu.b(R.menu.toolbar_menu);
+            popupMenu.setOnMenuItemClickListener(this);
+        }
+        popupMenu.d();
+    }
+
+    @Override
+    public void setDownloadButtonActive(boolean isActive) {
+        // Posted to the UI thread, so the presenter may call this from any thread. The pop-in
+        // animation plays only on activation, not when the button greys out.
+        m2().runOnUiThread(() -> {
+            int colorResId = isActive ? R.color.colorAccent : R.color.dark_gray;
+            int color = n0().getColor(colorResId, m2().getTheme());
+            downloadButton.setBackgroundTintList(ColorStateList.valueOf(color));
+            if (isActive) {
+                Animation anim = AnimationUtils.loadAnimation(m2(), R.anim.expand_in);
+                downloadButton.startAnimation(anim);
+            }
+        });
+    }
+
+    @OnClick
+    public void onHowTo() {
+        m2().startActivity(new Intent(m2(), HowToDownloadActivity.class));
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.copy:
+                presenter.copyUrl();
+                return true;
+            case R.id.default_browser:
+                presenter.openInDefaultBrowser();
+                return true;
+            case R.id.default_clean:
+                presenter.cleanBrowser();
+                return true;
+            case R.id.refresh:
+                presenter.refresh();
+                return true;
+            case R.id.why_login:
+                showLoginSheet();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @OnClick
+    public void onViewClicked(final View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                // Hides the back arrow and its divider when AgentWeb had no page to go back to.
+                if (!agentWeb.back()) {
+                    setBackVisibility(View.GONE);
+                } else {
+                    setBackVisibility(View.VISIBLE);
+                }
+                break;
+            case R.id.downloadButton:
+                presenter.onDownloadClicked();
+                break;
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        ivMore.setOnClickListener(this::showMoreMenu);
+        // The hack_* items switch the main activity's tab and then force the browser item back to
+        // selected. Returning false also leaves the tapped item unselected.
+        navigation.setSelectedItemId(R.id.nav_hack_browser);
+        navigation.setOnNavigationItemSelectedListener(item -> {
+            MainActivity activity = (MainActivity) m2();
+            if (item.getItemId() == R.id.nav_hack_home) {
+                activity.selectTab(R.id.nav_home);
+                navigation.setSelectedItemId(R.id.nav_hack_browser);
+            } else if (item.getItemId() == R.id.nav_hack_downloaded) {
+                activity.selectTab(R.id.nav_downloaded);
+                navigation.setSelectedItemId(R.id.nav_hack_browser);
+            } else if (item.getItemId() == R.id.nav_hack_inprogress) {
+                activity.selectTab(R.id.nav_inprogress);
+                navigation.setSelectedItemId(R.id.nav_hack_browser);
+            }
+            return false; // the clicked item is not marked as selected
+        });
+        videoList.setLayoutManager(new LinearLayoutManager(m2()));
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+        // Expanding the sheet fully or halfway hides the download button and the navigation bar,
+        // and collapsing brings them back. Dragging, settling and hidden states leave visibility
+        // as it is.
+        bottomSheetBehavior.M(new BottomSheetBehavior.f_2() {
+
+            @Override
+            public void b(View bottomSheet, int newState) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                    downloadButton.setVisibility(View.VISIBLE);
+                    navigation.setVisibility(View.VISIBLE);
+                } else if (newState == BottomSheetBehavior.STATE_HALF_EXPANDED || newState == BottomSheetBehavior.STATE_EXPANDED) {
+                    downloadButton.setVisibility(View.GONE);
+                    navigation.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void a(View bottomSheet, float slideOffset) {
+
+            }
+        });
+    }
+
+    /**
+     * No-argument overload bound to the root layout's close button. It is separate from
+     * onViewClicked(View), which switches on the clicked id.
+     */
+    @OnClick
+    public void onViewClicked() {
+        bottomSheetBehavior.o0(BottomSheetBehavior.STATE_COLLAPSED);
+    }
+
+    @Override
+    protected void bindViews(View view) {
+        // Order matters: injection creates presenter, then views are bound, and only then is the
+        // presenter attached, so its callbacks find bound views.
+        getComponent().inject(this);
+        setUnbinder(ButterKnife.bind(this, view));
+        presenter.attachView(this);
+    }
+
+    @Override
+    public AgentWeb getAgentWeb() {
+        return agentWeb;
+    }
+
+    @Override
+    public String getUrl2() {
+        return getUrl();
+    }
+
+    @Override
+    public void showLoginSheet() {
+        // Built once and reused. A call while the sheet is already showing does nothing.
+        if (loginDialog == null) {
+            View bottomSheetLayout = g0().inflate(R.layout.bottom_sheet_login, null);
+            ImageView closeBtn = bottomSheetLayout.findViewById(R.id.closeBtn);
+            Button btnLogin = bottomSheetLayout.findViewById(R.id.btnLogin);
+            TextView loginInstaExplain = bottomSheetLayout.findViewById(R.id.txtLoginInstaExplain);
+            loginInstaExplain.setText(Html.fromHtml(getString(R.string.instagram_offical_website)));
+            TextView privacyPolicy = bottomSheetLayout.findViewById(R.id.privacy_policy);
+            privacyPolicy.setText(Html.fromHtml(getString(R.string.privacy_policy_underline)));
+            loginDialog = new BottomSheetDialog(m2(), R.style.BottomSheetDialogTheme);
+            loginDialog.setContentView(bottomSheetLayout);
+            closeBtn.setOnClickListener((v) -> loginDialog.dismiss());
+            btnLogin.setOnClickListener((v) -> loginDialog.dismiss());
+            privacyPolicy.setOnClickListener((v) -> {
+                m2().startActivity(new Intent(m2(), PrivacyActivity.class));
+            });
+        }
+        if (loginDialog.isShowing()) {
+            return;
+        }
+        loginDialog.show();
+    }
+
+    @Override
+    public void showNoVideoSheet() {
+        // Unlike the login sheet, a fresh dialog is inflated on every call.
+        View bottomSheetLayout = g0().inflate(R.layout.bottom_sheet_novideo, null);
+        ImageView closeBtn = bottomSheetLayout.findViewById(R.id.closeBtn);
+        final BottomSheetDialog dialog = new BottomSheetDialog(m2(), R.style.BottomSheetDialogTheme);
+        dialog.setContentView(bottomSheetLayout);
+        dialog.setCancelable(true);
+        closeBtn.setOnClickListener((v) -> dialog.dismiss());
+        dialog.show();
+    }
+
+    @Override
+    public void showVideoList(List<Video> videos, ItemListener listener, boolean videoPicked) {
+        // The first call builds the dialog and adapter and shows it, whatever videoPicked is.
+        // Later calls with videoPicked update the adapter in place without showing the dialog
+        // again. Other later calls swap in a new adapter with the new list and listener, then show
+        // the dialog.
+        if (videoDialog == null) {
+            View bottomSheetLayout = g0().inflate(R.layout.bottom_sheet_linelayout, null);
+            ImageView closeBtn = bottomSheetLayout.findViewById(R.id.closeBtn);
+            Button preview = bottomSheetLayout.findViewById(R.id.btnPreview);
+            Button download = bottomSheetLayout.findViewById(R.id.btnDownload);
+            dialogVideoList = bottomSheetLayout.findViewById(R.id.videoList);
+            videoDialog = new BottomSheetDialog(m2(), R.style.BottomSheetDialogTheme);
+            dialogVideoList.setLayoutManager(new LinearLayoutManager(m2()));
+            videoAdapter = new VideoFindedAdapter(m2(), videos, listener);
+            dialogVideoList.setAdapter(videoAdapter);
+            videoDialog.setContentView(bottomSheetLayout);
+            closeBtn.setOnClickListener((v) -> videoDialog.dismiss());
+            // Both buttons dismiss the sheet before handing off to the presenter.
+            preview.setOnClickListener((v) -> {
+                videoDialog.dismiss();
+                presenter.previewVideos();
+            });
+            download.setOnClickListener((v) -> {
+                videoDialog.dismiss();
+                presenter.downloadVideos();
+            });
+            videoDialog.show();
+        } else if (videoPicked) {
+            videoAdapter.updateVideos(videos);
+        } else {
+            videoAdapter = new VideoFindedAdapter(m2(), videos, listener);
+            dialogVideoList.setAdapter(videoAdapter);
+            videoDialog.show();
+        }
+    }
+
+    @Override
+    public void onVideoSelected(Video video) {
+        openPlayer(video);
+    }
+
+    private void openPlayer(Video video) {
+        // May be null when no video list has been shown yet.
+        if (videoDialog != null)
+            videoDialog.dismiss();
+        Intent intent = new Intent(m2(), ExoPlayerActivity.class);
+        // The player's title is taken from the video path.
+        intent.putExtra("TITLE", video.getPath());
+        intent.putExtra("prefer_extension_decoders", false);
+        List<MediaItem> mediaItems = new ArrayList<>();
+        mediaItems.add(MediaItem.fromUri(video.getUrl()));
+        // Passes a one-item playlist built from the video URL.
+        ExoPlayerLauncher.putMediaItems(mediaItems, intent);
+        startActivity(intent);
+    }
+
+    @Override
+    public void h1() {
+        super.h1();
+        presenter.setPaused(true);
+    }
+
+    @Override
+    public void m1() {
+        super.m1();
+        // onVisible fires only when A0, J0 and v0 all hold. The pause flag is cleared in every
+        // case.
+        if (A0() && J0() && v0()) {
+            if (presenter != null)
+                presenter.onVisible();
+        }
+        if (presenter != null)
+            presenter.setPaused(false);
+    }
+
+    @Override
+    protected ViewGroup getWebParent() {
+        // Needs rootView, which is set only in V0.
+        return rootView.findViewById(R.id.browser_root);
+    }
+}

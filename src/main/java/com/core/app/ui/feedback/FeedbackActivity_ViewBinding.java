@@ -1,0 +1,82 @@
+package com.core.app.ui.feedback;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.c.b_2;
+import butterknife.c.c_2;
+
+import com.easy.download.pinrest.R;
+
+/**
+ * Fills FeedbackActivity's bound fields and click handlers from the views under source; a()
+ * reverses this.
+ */
+public class FeedbackActivity_ViewBinding implements Unbinder {
+    private FeedbackActivity target;
+
+    public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
+        this.target = target;
+
+        target.tvScreenTitle = c_2.c(source, R.id.tvScreenTitle, "field 'tvScreenTitle'", TextView.class);
+        target.browserVideoCb = c_2.c(source, R.id.browserVideoCb, "field 'browserVideoCb'", CheckBox.class);
+        target.browserPhotoCb = c_2.c(source, R.id.browserPhotoCb, "field 'browserPhotoCb'", CheckBox.class);
+        target.noDownloadResourceVideoCb = c_2.c(source, R.id.noDownloadResourceVideoCb, "field 'noDownloadResourceVideoCb'", CheckBox.class);
+        target.tooManyAdsCB = c_2.c(source, R.id.tooManyAdsCB, "field 'tooManyAdsCB'", CheckBox.class);
+        target.otherCB = c_2.c(source, R.id.otherCB, "field 'otherCB'", CheckBox.class);
+        target.otherFeedBackIp = c_2.c(source, R.id.otherFeedBackIp, "field 'otherFeedBackIp'", EditText.class);
+        View view;
+        // Submit and back both route to onViewClicked, which tells them apart by view id. Each
+        // view is kept in a field here so its listener can be removed on unbind.
+        view = c_2.b(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClicked'");
+        target.btnSubmit = c_2.a(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+        btnSubmitView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = c_2.b(source, R.id.backButton, "method 'onViewClicked'");
+        backButtonView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    /**
+     * A second call throws, because target is cleared on the first call. The activity's fields are
+     * nulled before the listeners are detached, so no view is reachable through the activity
+     * afterwards.
+     */
+    @Override
+    public void a() {
+        FeedbackActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.") ;
+        this.target = null;
+
+        target.tvScreenTitle = null;
+        target.browserVideoCb = null;
+        target.browserPhotoCb = null;
+        target.noDownloadResourceVideoCb = null;
+        target.tooManyAdsCB = null;
+        target.otherCB = null;
+        target.otherFeedBackIp = null;
+        target.btnSubmit = null;
+
+        btnSubmitView.setOnClickListener(null);
+        btnSubmitView = null;
+        backButtonView.setOnClickListener(null);
+        backButtonView = null;
+    }
+
+    private View btnSubmitView;
+    private View backButtonView;
+}

@@ -1,0 +1,327 @@
+package com.core.app.ui.home;
+
+import android.content.ClipDescription;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.core.app.ApplicationImpl;
+import com.core.app.ads_mangager.NativeAdHolder;
+import com.core.app.base.BaseNativeAdFragment;
+import com.core.app.callback.ItemListener;
+import com.core.app.callback.MessageListener;
+import com.core.app.repository.model.ChannelInfo;
+import com.core.app.repository.model.Video;
+import com.core.app.ui.adapter.HomeFindedAdapter;
+import com.core.app.ui.adapter.PromotionAdapter;
+import com.core.app.ui.exo.ExoPlayerActivity;
+import com.core.app.ui.exo.ExoPlayerLauncher;
+import com.core.app.ui.howto.HowToDownloadActivity;
+import com.core.app.ui.imagepreview.ImagePreviewActivity;
+import com.core.app.ui.main.MainActivity;
+import com.core.app.ui.widget.InputValueView;
+import com.core.app.utils.AppHelper;
+import com.easy.download.pinrest.R;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.exoplayer2.z0;
+import com.google.android.material.bottomsheet.a_2;
+import com.santalu.aspectratioimageview.AspectRatioImageView;
+import com.startad.android.ads.nativetemplates.StartAdNativeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home screen. A pasted or typed link is parsed by the presenter, and the found media are listed
+ * in a bottom sheet for selection and download. The screen also shows promotions and one native
+ * ad.
+ */
+public class HomeFragment extends BaseNativeAdFragment implements HomeView, MessageListener, ItemListener {
+
+    @BindView
+    Button btnDownloadView;
+    /**
+     * Not a bound view. It is set through HomePresenterInjector and must be non-null before
+     * bindViews, which calls presenter.attach.
+     */
+    HomePresenterContract<HomeView> presenter;
+    @BindView
+    InputValueView inputUrlView;
+    @BindView
+    RecyclerView promotionRecycleView;
+    @BindView
+    AspectRatioImageView navOther;
+    @BindView
+    TemplateView nativeAdView;
+    @BindView
+    StartAdNativeView startNativeAdView;
+    /**
+     * These three fields are created on the first showBottomSheet call and reused afterwards.
+     */
+    RecyclerView videoListView;
+    a_2 bottomSheetDialog;
+    HomeFindedAdapter findedAdapter;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_home;
+    }
+
+    /**
+     * Takes no parameters, and the arguments bundle is always empty.
+     */
+    public static HomeFragment newInstance() {
+
+        Bundle args = new Bundle();
+
+        HomeFragment fragment = new HomeFragment();
+        fragment.W1(args);
+        return fragment;
+    }
+
+    @Override
+    public InputValueView getInputView() {
+        return inputUrlView;
+    }
+
+    /**
+     * Enabled items are played in ExoPlayerActivity as a one-item media list with extension
+     * decoders not preferred. Other items open in ImagePreviewActivity with only their URL.
+     */
+    private void openItem(Video video) {
+        if (video.isEnabled()) {
+            //should play video
+            Intent intent = new Intent(getHost(), ExoPlayerActivity.class);
+            intent.putExtra("TITLE", video.getPath());
+            intent.putExtra("prefer_extension_decoders", false);
+            List<z0> videos = new ArrayList<>();
+            z0 item = z0.c(video.getUrl());
+            videos.add(item);
+            ExoPlayerLauncher.putMediaItems(videos, intent);
+            h2(intent);
+        } else {
+            Intent intent = new Intent(getHost(), ImagePreviewActivity.class);
+            intent.putExtra("EXTRA_URL", video.getUrl());
+            h2(intent);
+        }
+    }
+
+    @Override
+    public void onMediaSelected(Video video) {
+
+    }
+
+    /**
+     * The item is opened from the callback given to showInterstitial, not directly.
+     */
+    @Override
+    public void showMedia(Video video) {
+        //Ad close watch videos
+        ApplicationImpl.getAdManager().showInterstitial(() -> {
+            openItem(video);
+        }, getHost());
+    }
+
+    /**
+     * The first call inflates the sheet, its list and both button handlers once. Later calls only
+     * swap in a new adapter for the new items. The download handler reads findedAdapter at click
+     * time, so it uses the latest adapter.
+     */
+    private void showBottomSheet(List<Video> items) {
+        if (bottomSheetDialog == null) {
+            View bottomSheetDialogView = g0().inflate(R.layout.bottom_sheet_home_finded, null);
+            ImageView closeBtn = bottomSheetDialogView.findViewById(R.id.closeBtn);
+            Button btnDownload = bottomSheetDialogView.findViewById(R.id.btnDownload);
+            videoListView = bottomSheetDialogView.findViewById(R.id.videoList);
+            videoListView.setLayoutManager(new LinearLayoutManager(getHost()));
+            videoListView.setNestedScrollingEnabled(false);
+            bottomSheetDialog = new a_2(getHost(), R.style.BottomSheetDialogTheme);
+            videoListView.setLayoutManager(new LinearLayoutManager(getHost()));
+            findedAdapter = new HomeFindedAdapter(getHost(), items, this);
+            videoListView.setAdapter(findedAdapter);
+            bottomSheetDialog.setContentView(bottomSheetDialogView);
+            closeBtn.setOnClickListener(v -> {
+                bottomSheetDialog.dismiss();
+            });
+            // The sheet is dismissed before the selection is handed over; downloadFiles ignores an
+            // empty or null selection.
+            btnDownload.setOnClickListener(v -> {
+                bottomSheetDialog.dismiss();
+                presenter.downloadFiles(findedAdapter.getSelectedItems());
+            });
+
+            bottomSheetDialog.show();
+        } else {
+            findedAdapter = new HomeFindedAdapter(getHost(), items, this);
+            videoListView.setAdapter(findedAdapter);
+            bottomSheetDialog.show();
+
+        }
+    }
+
+    /**
+     * The same gating as showMedia applies: the sheet opens inside the interstitial callback.
+     */
+    @Override
+    public void showFoundItems(List<Video> items) {
+
+       //Ad close watch result
+        ApplicationImpl.getAdManager().showInterstitial(() -> {
+            showBottomSheet(items);
+        }, getHost());
+    }
+
+    @Override
+    public void showPromotions(List<ChannelInfo> searchResult) {
+        promotionRecycleView.setVisibility(View.VISIBLE);
+        PromotionAdapter adapter = new PromotionAdapter(searchResult, getHost(), this);
+        promotionRecycleView.setAdapter(adapter);
+    }
+
+    @Override
+    public void Y0() {
+        // The presenter is detached before the superclass teardown runs. The null check covers the
+        // case where no presenter was injected.
+        if (presenter != null) {
+            presenter.detach();
+        }
+        super.Y0();
+    }
+
+    @OnClick
+    public void howToDownLoad(){
+        getHost().startActivity(new Intent(getHost(),HowToDownloadActivity.class));
+    }
+
+    @Override
+    public void openAppStore(String packageName) {
+        try {
+            h2(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (Exception e) {
+            h2(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+
+    /**
+     * attachView reads the input view through getView(), so the presenter must already be
+     * attached. bindViews does that.
+     */
+    @Override
+    protected void initViews() {
+        navOther.setVisibility(View.VISIBLE);
+        presenter.attachView(this);
+        loadNativeAd("ca-app-pub-0000000000000000/0000000000");
+    }
+
+    @OnClick
+    public void onDownloadPress() {
+        presenter.parseUrl();
+    }
+
+    @OnClick
+    public void onOpenInstagram() {
+        AppHelper.openPinterest(getHost());
+    }
+
+    /**
+     * Copies plain clipboard text into the URL field. It returns silently when there is no clip or
+     * the clip is not plain text, and only the first item is used.
+     */
+    @OnClick
+    public void onPastePress() {
+        try {
+            ClipboardManager clipboard = (ClipboardManager) getHost().getSystemService(Context.CLIPBOARD_SERVICE);
+            //check if clipboard has content
+            if (!clipboard.hasPrimaryClip()) {
+                return;
+            }
+            //check if clipboard content is plain text
+            if (clipboard.getPrimaryClipDescription() != null) {
+                if (!clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
+                    return;
+                }
+            }
+            //check if clipboard has item
+            if (clipboard.getPrimaryClip() == null) {
+                return;
+            }
+            // getText() can be null for a non-text item; the resulting exception is swallowed
+            // below, so the press does nothing.
+            String content = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+            if (!TextUtils.isEmpty(content)) {
+                inputUrlView.setValue(content);
+            }
+        } catch (Exception exception) {
+
+        }
+    }
+
+    @Override
+    public void setDownloadEnabled(boolean enabled) {
+        btnDownloadView.setEnabled(enabled);
+    }
+
+    /**
+     * The host must be a MainActivity, or this cast throws.
+     */
+    @OnClick
+    public void onViewClicked() {
+        ((MainActivity) getHost()).toggleDrawer();
+    }
+
+    /**
+     * Order matters: inject, then bind fields, then attach. presenter must be set by the time
+     * attach runs.
+     */
+    @Override
+    protected void bindViews(View view) {
+        getAdConfig().inject(this);
+        setUnbinder(ButterKnife.b(this, view));
+        presenter.attach(this);
+    }
+
+    /**
+     * The placement id picks which view shows the ad, and unknown ids are ignored. Each branch
+     * also needs the ad object and its view to be non-null, so a load that arrives after unbinding
+     * changes nothing.
+     */
+    @Override
+    public void onAdLoaded(NativeAdHolder holder) {
+        if ("ADMOD_AD".equals(holder.getPlacementId())) {
+            if (holder.getGoogleAd() != null && nativeAdView != null) {
+                nativeAdView.setVisibility(View.VISIBLE);
+                ColorDrawable colorDrawable = new ColorDrawable(0xEFEFEF);
+                com.google.android.ads.nativetemplates.a_2.a_3 builder = new com.google.android.ads.nativetemplates.a_2.a_3();
+                builder.b(colorDrawable);
+                com.google.android.ads.nativetemplates.a_2 styles = builder.a();
+                nativeAdView.setStyles(styles);
+                nativeAdView.setNativeAd(holder.getGoogleAd());
+            }
+        } else if ("START_AD".equals(holder.getPlacementId())) {
+            if (holder.getStartAppAd() != null && startNativeAdView != null) {
+                startNativeAdView.setVisibility(View.VISIBLE);
+                ColorDrawable colorDrawable = new ColorDrawable(0xEFEFEF);
+                com.startad.android.ads.nativetemplates.d_2.a_2 builder = new com.startad.android.ads.nativetemplates.d_2.a_2();
+                builder.b(colorDrawable);
+                com.startad.android.ads.nativetemplates.d_2 styles = builder.a();
+                startNativeAdView.setStyles(styles);
+                startNativeAdView.setNativeAd(holder.getStartAppAd());
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.core.app.ui.inprogress;
+
+import com.core.app.base.BaseNativeAdFragment;
+import com.core.app.base.BasePresenter;
+import com.core.app.repository.Repository;
+
+import e.b.k.a_2;
+
+public class DIProgressPresenterImpl<V extends Object> extends BasePresenter<V> implements DIProgressPresenter<V> {
+
+    public DIProgressPresenterImpl(Repository repository, a_2 host) {
+        super(repository, host);
+    }
+
+    /**
+     * This does nothing, so the fragment's attachView call has no effect here.
+     */
+    @Override
+    public void attachView(BaseNativeAdFragment view) {
+    }
+}

@@ -1,0 +1,62 @@
+package com.core.app.ui.splash;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import javax.inject.Inject;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.core.app.base.AdHostCallbacks;
+import com.core.app.base.BaseActivity;
+import com.core.app.ui.main.MainActivity;
+import com.easy.download.pinrest.R;
+
+/**
+ * Entry screen that waits three seconds and then hands over to the main screen.
+ */
+public class SplashActivity extends BaseActivity implements AdHostCallbacks {
+    @Inject
+    SplashPresenter<Object> presenter;
+
+    @Override
+    protected void setupData() {
+        // The delay is in milliseconds; finishing afterwards keeps back navigation from returning
+        // here.
+        new Handler(getMainLooper()).postDelayed(() -> {
+            startActivity(new Intent(this, MainActivity.class)); // to main page
+            this.finish();
+        }, 3000);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+    }
+
+
+    @Override
+    public void initViews() {
+        // Injection must come first, because the presenter is null until it runs.
+        getActivityComponent().inject(this);
+        presenter.attach(this);
+        Unbinder unbinder = ButterKnife.bind(this);
+        setUnbinder(unbinder);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_splash;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Detaches before the base teardown runs.
+        presenter.detach();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,29 @@
+package com.core.app.utils;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.core.app.ApplicationImpl;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public class AnalyticsHelper {
+    private static c.c.d.f_2 gson = new c.c.d.f_2();
+
+    public static void logObject(Object obj) {
+        Log.e("InstaTag", gson.q(obj));
+    }
+
+    public static void logEvent(String category, String action) {
+        // The event name is category_action, and the bundle stores action under the key category.
+        // For example, ("share", "pin") logs "share_pin" with {share: "pin"}.
+        final String TRACK_EVENT = category + "_" + action;
+        Bundle params = new Bundle();
+        params.putString(category, action);
+        FirebaseAnalytics.getInstance(ApplicationImpl.getAppContext())
+                .logEvent(TRACK_EVENT, params);
+    }
+
+    public static void logMessage(String msg) {
+        Log.e("InstaTag", msg);
+    }
+}

@@ -1,0 +1,62 @@
+package com.core.app.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+/**
+ * Hides the bar while content scrolls down and brings it back on scroll up, by animating its
+ * vertical translation.
+ */
+public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<BottomNavigationView> {
+
+    public BottomNavigationBehavior() {
+        super();
+    }
+
+    public BottomNavigationBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Accepts only axis value 2, so any other nested scroll leaves the bar where it is.
+     */
+    @Override
+    public boolean z(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View directTargetChild, View target, int nestedScrollAxes) {
+        // 2 is the vertical scroll axis
+        return nestedScrollAxes == 2;
+    }
+
+    @Override
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View target, int dxConsumed, int dyConsumed, int[] consumed) {
+        // A zero delta matches neither branch, so the bar keeps its current position.
+        if (dyConsumed < 0) {
+            show(child);
+        } else if (dyConsumed > 0) {
+            hide(child);
+        }
+    }
+
+    private void hide(BottomNavigationView child) {
+        // Shifting down by its own height moves the bar fully below its resting place. show()
+        // returns it to 0.
+        child.animate().translationY(child.getHeight());
+    }
+
+    private void show(BottomNavigationView child) {
+        child.animate().translationY(0);
+    }
+
+    /**
+     * Returns true only when the dependency is a FrameLayout.
+     */
+    @Override
+    public boolean e(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View dependency) {
+        return dependency instanceof FrameLayout;
+    }
+}
