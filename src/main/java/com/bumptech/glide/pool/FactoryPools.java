@@ -4,6 +4,9 @@ import android.util.Log;
 
 import androidx.core.util.Pools;
 
+import com.bumptech.glide.util.pool.StateVerifier;
+import com.bumptech.glide.util.pool.StateVerifierAccess;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +113,7 @@ public final class FactoryPools {
             // The flag is cleared on every acquire, whether the object is reused or new, and set
             // on every release.
             if (result instanceof Poolable) {
-                ((Poolable) result).getStateHolder().setRecycled(false /*isRecycled*/);
+                StateVerifierAccess.setRecycled(((Poolable) result).getStateHolder(), false /*isRecycled*/);
             }
             return result;
         }
@@ -118,7 +121,7 @@ public final class FactoryPools {
         @Override
         public boolean release(T instance) {
             if (instance instanceof Poolable) {
-                ((Poolable) instance).getStateHolder().setRecycled(true /*isRecycled*/);
+                StateVerifierAccess.setRecycled(((Poolable) instance).getStateHolder(), true /*isRecycled*/);
             }
             // Reset runs before the pool is offered the object. A full SimplePool returns false
             // and drops the object, which has still been reset.

@@ -2,7 +2,7 @@ package com.core.app.ads_mangager;
 
 import android.content.Context;
 
-import com.core.app.callback.ActionCallback;
+import com.core.app.callback.CompletionCallback;
 import com.core.app.base.BaseActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -28,7 +28,7 @@ public class AdManager {
         adType = FirebaseRemoteConfig.getInstance().getString("com_easy_download_pinrest_ad_type");
     }
 
-    public void loadAd(BaseActivity activity) {
+    public void loadInterstitialAd(BaseActivity activity) {
         refreshAdType();
 
         switch (adType) {
@@ -41,7 +41,7 @@ public class AdManager {
         }
     }
 
-    public void showAd(ActionCallback callback, BaseActivity activity) {
+    public void showInterstitialAd(CompletionCallback callback, BaseActivity activity) {
         refreshAdType();
 
         // Load and show each read the key. If it changes between them, the show goes to a manager

@@ -1,6 +1,6 @@
 package com.core.app.ads_mangager;
 
-import com.core.app.callback.ActionCallback;
+import com.core.app.callback.CompletionCallback;
 import com.core.app.base.BaseActivity;
 import com.core.app.utils.AnalyticsHelper;
 import com.google.android.gms.ads.AdError;
@@ -91,7 +91,7 @@ public class InterstitialAdManager {
         return fullScreenAd != null && isLoadedWithin(intervalHours) && isIntervalElapsed();
     }
 
-    public void showAd(ActionCallback callback, BaseActivity activity) {
+    public void showAd(CompletionCallback callback, BaseActivity activity) {
         // When nothing can show, the callback still runs at once, so the caller always continues.
         boolean cannotShow = isAdShowing || !isAdReady();
 

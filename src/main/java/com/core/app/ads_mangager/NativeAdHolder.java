@@ -18,15 +18,15 @@ public class NativeAdHolder {
         startAppAd = details;
     }
 
-    public String getPlacementId() {
+    public String getAdType() {
         return placementId;
     }
 
-    public NativeAd getGoogleAd() {
+    public NativeAd getAdmobNativeAd() {
         return googleAd;
     }
 
-    public NativeAdDetails getStartAppAd() {
+    public NativeAdDetails getStartAdNativeAd() {
         return startAppAd;
     }
 }

@@ -2,7 +2,7 @@ package com.core.app.ads_mangager;
 
 import android.content.Context;
 
-import com.core.app.callback.ActionCallback;
+import com.core.app.callback.CompletionCallback;
 import com.core.app.base.BaseActivity;
 import com.core.app.utils.AnalyticsHelper;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -91,7 +91,7 @@ public class StartAppInterstitialManager {
         return loadedAd != null && isLoadedWithin(intervalHours) && isIntervalElapsed();
     }
 
-    public void showAd(ActionCallback callback, BaseActivity activity) {
+    public void showAd(CompletionCallback callback, BaseActivity activity) {
         boolean cannotShow = isAdShowing || !isAdReady();
 
         if (cannotShow) {

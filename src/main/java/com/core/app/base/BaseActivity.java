@@ -11,8 +11,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
 
@@ -25,14 +27,22 @@ import com.core.app.di.component.ActivityComponentImpl;
 import com.core.app.di.module.ActivityModule;
 import com.core.app.utils.AnalyticsHelper;
 import com.core.app.utils.AppHelper;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.just.agentweb.R;
 import com.startapp.sdk.ads.nativead.NativeAdDetails;
 import com.startapp.sdk.ads.nativead.NativeAdPreferences;
 import com.startapp.sdk.ads.nativead.StartAppNativeAd;
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
+
+import io.github.inflationx.viewpump.ViewPump;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 
@@ -52,11 +62,11 @@ public abstract class BaseActivity extends AppCompatActivity implements AdHostCa
      * Requests one native ad for admobId; a loaded ad reaches showNativeAd as an ADMOD_AD holder.
      */
     private void loadAdMobNativeAd(String admobId) {
-        com.google.android.gms.ads.e_2.a_2 builder = new com.google.android.gms.ads.e_2.a_2(this, admobId);
-        builder.c(unifiedNativeAd -> {
+        AdLoader.Builder builder = new AdLoader.Builder(this, admobId);
+        builder.forNativeAd(unifiedNativeAd -> {
             // An ad that arrives after the activity is destroyed is not shown.
             if (isDestroyed()) {
-                unifiedNativeAd.a();
+                unifiedNativeAd.destroy();
                 return;
             }
             AnalyticsHelper.logEvent("NATIVE_AD", "AD_SHOW");
@@ -64,19 +74,19 @@ public abstract class BaseActivity extends AppCompatActivity implements AdHostCa
         });
 
 
-        com.google.android.gms.ads.c_2 adListener = new com.google.android.gms.ads.c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void f(m adError) {
-                AnalyticsHelper.logMessage("Native Ad onAdFailedToLoad " + adError.c());
+            public void onAdFailedToLoad(LoadAdError adError) {
+                AnalyticsHelper.logMessage("Native Ad onAdFailedToLoad " + adError.getMessage());
             }
         };
-        builder.e(adListener);
-        com.google.android.gms.ads.nativead.c_2 nativeAdOptions = new com.google.android.gms.ads.nativead.c_2.a_2().a();
-        builder.g(nativeAdOptions);
-        com.google.android.gms.ads.f_2 adRequest = new com.google.android.gms.ads.f_2.a_2().c();
+        builder.withAdListener(adListener);
+        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().build();
+        builder.withNativeAdOptions(nativeAdOptions);
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The loader is built only after the listener and options are set; AD_REQ is logged after
         // the request is issued.
-        builder.a().a(adRequest);
+        builder.build().loadAd(adRequest);
         AnalyticsHelper.logEvent("NATIVE_AD", "AD_REQ");
     }
 
@@ -124,11 +134,11 @@ public abstract class BaseActivity extends AppCompatActivity implements AdHostCa
      * Requires the content view to be set.
      */
     public void showSnackbar(String content) {
-        Snackbar snackbar = Snackbar.X(findViewById(android.R.id.content), content, Snackbar.LENGTH_SHORT);
-        View snackBarView = snackbar.B();
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), content, Snackbar.LENGTH_SHORT);
+        View snackBarView = snackbar.getView();
         TextView textView = snackBarView.findViewById(R.id.snackbar_text);
-        textView.setTextColor(b.h.e.b_2.d(this, R.color.white));
-        snackbar.N();
+        textView.setTextColor(ContextCompat.getColor(this, R.color.white));
+        snackbar.show();
     }
 
     public void showCustomToast(String message) {
@@ -175,11 +185,11 @@ public abstract class BaseActivity extends AppCompatActivity implements AdHostCa
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(e.a.a.a.g_2.b(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     public void initCalligraphy() {
-        c.e.a.a_2.c(this);
+        ViewPump.get();
     }
 
 
@@ -225,7 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdHostCa
     public void loadAdTypeConfig() {
         // Whatever this key returns replaces adType; an empty value makes getAdType fall back to
         // ADMOD_AD.
-        adType = com.google.firebase.remoteconfig.f_2.f().i("com_easy_download_pinrest_ad_type");
+        adType = FirebaseRemoteConfig.getInstance().getString("com_easy_download_pinrest_ad_type");
     }
 
     /**
@@ -258,7 +268,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdHostCa
     protected void onDestroy() {
         // Present only when a subclass registered one through setUnbinder.
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
         super.onDestroy();
     }
@@ -287,16 +297,16 @@ public abstract class BaseActivity extends AppCompatActivity implements AdHostCa
     public void showConfirmDialog(String title, String message,
                                   String accept,
                                   String reject, ConfirmCallback callback) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.b(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
         if (!TextUtils.isEmpty(message)) {
-            builder.f(message);
+            builder.setMessage(message);
         }
         if (!TextUtils.isEmpty(accept)) {
-            builder.g(accept, (dialog, which) -> {
+            builder.setPositiveButton(accept, (dialog, which) -> {
                 if (callback != null) {
                     callback.onConfirm();
                 }
@@ -304,12 +314,12 @@ public abstract class BaseActivity extends AppCompatActivity implements AdHostCa
             });
         }
         if (!TextUtils.isEmpty(reject)) {
-            builder.k(reject, (dialog, which) -> {
+            builder.setNegativeButton(reject, (dialog, which) -> {
                 if (callback != null) callback.onCancel();
                 dialog.dismiss();
             });
         }
-        builder.o();
+        builder.show();
     }
 
     public void showShortToast(String content) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.core.app.ads_mangager.NativeAdHolder;
@@ -25,8 +26,6 @@ import com.startapp.sdk.ads.nativead.StartAppNativeAd;
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
-import common.view.binding.ViewBinder;
-
 import java.util.ArrayList;
 
 /**
@@ -43,12 +42,12 @@ public abstract class BaseNativeAdFragment extends Fragment implements AdHostCal
      * success.
      */
     private void loadAdMobAd(String adUnitId) {
-        AdLoader.Builder builder = new AdLoader.Builder(getHost(), adUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(getHostActivity(), adUnitId);
         builder.forNativeAd(nativeAd -> {
-            // While B0() is true the ad goes to a() instead of onAdLoaded and no AD_SHOW event is
-            // logged.
-            if (this.B0()) {
-                nativeAd.a();
+            // While isDetached() is true the ad goes to destroy() instead of onAdLoaded and no AD_SHOW
+            // event is logged.
+            if (this.isDetached()) {
+                nativeAd.destroy();
             } else {
                 AnalyticsHelper.logEvent("NATIVE_AD", "AD_SHOW");
                 NativeAdHolder holder = new NativeAdHolder("ADMOD_AD", nativeAd, null);
@@ -58,12 +57,12 @@ public abstract class BaseNativeAdFragment extends Fragment implements AdHostCal
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError errorCode) {
-                AnalyticsHelper.logMessage("Native Ad onAdFailedToLoad " + errorCode.c());
+                AnalyticsHelper.logMessage("Native Ad onAdFailedToLoad " + errorCode.getMessage());
             }
         });
-        builder.withNativeAdOptions(new NativeAdOptions.Builder().a());
-        AdLoader adLoader = builder.a();
-        adLoader.loadAd(new AdRequest.Builder().c());
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
         AnalyticsHelper.logEvent("NATIVE_AD", "AD_REQ");
     }
 
@@ -72,7 +71,8 @@ public abstract class BaseNativeAdFragment extends Fragment implements AdHostCal
      * uncalled.
      */
     private void loadStartAppAd() {
-        // Uses host directly, so it needs an attached host: host is null before O0 and after Z0.
+        // Uses host directly, so it needs an attached host: host is null before onAttach and after
+        // onDetach.
         StartAppNativeAd nativeAd = new StartAppNativeAd(host);
         NativeAdPreferences prefs = new NativeAdPreferences()
                 .setAdsNumber(1)
@@ -105,11 +105,11 @@ public abstract class BaseNativeAdFragment extends Fragment implements AdHostCal
     }
 
     /**
-     * Unregisters the listener stored under tag and does not log anything. It is a no-op when Z()
-     * returns null.
+     * Unregisters the listener stored under tag and does not log anything. It is a no-op when
+     * getContext() returns null.
      */
     public void logEvent(String tag) {
-        Context context = this.Z();
+        Context context = this.getContext();
         if (context != null) {
             BroadcastManager.getInstance().unregister(context.getApplicationContext(), tag);
         }
@@ -135,8 +135,8 @@ public abstract class BaseNativeAdFragment extends Fragment implements AdHostCal
     }
 
     @Override
-    public void O0(Context context) {
-        super.O0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Only a BaseActivity context is captured. Otherwise host stays null and every forwarder
         // becomes a no-op.
         if (context instanceof BaseActivity) {
@@ -146,33 +146,33 @@ public abstract class BaseNativeAdFragment extends Fragment implements AdHostCal
     }
 
     @Override
-    public void R0(Bundle savedInstanceState) {
-        super.R0(savedInstanceState);
-        this.X1(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(false);
 
     }
 
     @Override
-    public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false; the caller attaches the returned view to the
         // container.
         return inflater.inflate(this.getLayoutId(), container, false);
     }
 
     @Override
-    public void W0() {
+    public void onDestroy() {
         // Null when setUnbinder was never called.
         if (this.unbinder != null) {
-            this.unbinder.a();
+            this.unbinder.unbind();
         }
-        super.W0();
+        super.onDestroy();
     }
 
     @Override
-    public void Z0() {
+    public void onDetach() {
         // Clearing host here is what the null checks in the forwarders guard against.
         this.host = null;
-        super.Z0();
+        super.onDetach();
     }
 
     @Override
@@ -198,16 +198,16 @@ public abstract class BaseNativeAdFragment extends Fragment implements AdHostCal
         }
     }
 
-    public BaseActivity getHost() {
+    public BaseActivity getHostActivity() {
         return this.host;
     }
 
     @Override
-    public void q1(View view, Bundle savedInstanceState) {
-        super.q1(view, savedInstanceState);
-        // Order matters: ViewBinder runs first, then bindViews, so initViews sees fully bound
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Order matters: ButterKnife runs first, then bindViews, so initViews sees fully bound
         // views.
-        ViewBinder.bind(this.getHost(), view);
+        ButterKnife.bind(this, view);
         this.bindViews(view);
         this.initViews();
     }
@@ -260,14 +260,14 @@ public abstract class BaseNativeAdFragment extends Fragment implements AdHostCal
      * is called with the same tag.
      */
     public void registerListener(String tag, BroadcastManager.BundleListener listener) {
-        Context context = this.Z();
+        Context context = this.getContext();
         if (context != null) {
             BroadcastManager.getInstance().register(context.getApplicationContext(), tag, listener);
         }
     }
 
     public void sendEvent(String tag, Bundle data) {
-        Context context = this.Z();
+        Context context = this.getContext();
         if (context != null) {
             BroadcastManager.getInstance().send(context.getApplicationContext(), tag, data);
         }

@@ -2,17 +2,17 @@ package com.core.app.base;
 
 import com.core.app.repository.Repository;
 
-import reactive.common.disposables.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * getView returns null before attach and after detach.
  */
-public class BasePresenter<V extends AdHostCallbacks> implements Presenter<V> {
-    private final DisposableContainer disposable;
+public class BasePresenter<V> implements Presenter<V> {
+    private final CompositeDisposable disposable;
     private final Repository repository;
     private V view;
 
-    public BasePresenter(Repository repository, DisposableContainer disposable) {
+    public BasePresenter(Repository repository, CompositeDisposable disposable) {
         this.disposable = disposable;
         this.repository = repository;
     }
@@ -29,7 +29,7 @@ public class BasePresenter<V extends AdHostCallbacks> implements Presenter<V> {
         this.view = view;
     }
 
-    public DisposableContainer getDisposable() {
+    public CompositeDisposable getDisposable() {
         return this.disposable;
     }
 

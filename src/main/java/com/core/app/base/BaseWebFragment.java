@@ -109,37 +109,37 @@ public abstract class BaseWebFragment extends BaseNativeAdFragment {
     public abstract void onWebReady();
 
     @Override
-    public void M0(int requestCode, int resultCode, Intent data) {
-        super.M0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void W0() {
+    public void onDestroy() {
         // agentWeb is null until the view setup has run, hence these checks; each web step runs
         // before super.
         if (agentWeb != null) {
             AnalyticsHelper.logMessage("*** Destroy web");
             agentWeb.getWebLifeCycle().onDestroy();
         }
-        super.W0();
+        super.onDestroy();
     }
 
     @Override
-    public void h1() {
+    public void onPause() {
         if (agentWeb != null) {
             AnalyticsHelper.logMessage("*** Pause web");
             agentWeb.getWebLifeCycle().onPause();
         }
-        super.h1();
+        super.onPause();
     }
 
     @Override
-    public void m1() {
+    public void onResume() {
         if (agentWeb != null) {
             AnalyticsHelper.logMessage("*** onResume web");
             agentWeb.getWebLifeCycle().onResume();
         }
-        super.m1();
+        super.onResume();
     }
 
     protected void onPageTitle(WebView view, String title) {
@@ -147,19 +147,19 @@ public abstract class BaseWebFragment extends BaseNativeAdFragment {
     }
 
     @Override
-    public void q1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // webUiController must be assigned before getWebUiController() is read in the builder
         // chain below.
-        super.q1(view, savedInstanceState);
-        webUiController = new CommonWebUiController(m2());
+        super.onViewCreated(view, savedInstanceState);
+        webUiController = new CommonWebUiController(requireActivity());
         ErrorPageConfig errorPageConfig = getErrorPageConfig();
         //*** indicator
-        WebIndicatorView indicatorView = new WebIndicatorView(q());
+        WebIndicatorView indicatorView = new WebIndicatorView(getContext());
         //*** webView
-        webView = new NestedScrollAgentWebView(q());
+        webView = new NestedScrollAgentWebView(getContext());
         //*** parent webview
-        CoordinatorLayout.f_2 params = new CoordinatorLayout.f_2(-1, -1);
-        params.o(new AppBarLayout.ScrollingViewBehavior());
+        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, -1);
+        params.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         // Null returns from the overridable getters are passed through as-is. go(getUrl()) loads
         // the empty default URL unless a subclass overrides it.
         agentWeb = AgentWeb.with(this)

@@ -3,20 +3,20 @@ package com.core.app.callback;
 import com.tonyodev.fetch2.Download;
 
 /**
- * One hook per Fetch download state change, each receiving that Download.
+ * One hook per finished-row action, each receiving that row's Download.
  */
 public interface DownloadListener {
-    void onAdded(Download download);
+    void onItemClick(Download download);
 
-    void onCompleted(Download download);
+    void delete(Download download);
 
-    void onError(Download download);
+    void onShare(Download download);
 
-    void onQueued(Download download);
+    void onEditName(Download download);
 
-    void onPaused(Download download);
+    void onShowLocation(Download download);
 
-    void onCancelled(Download download);
+    void onOpenWith(Download download);
 
-    void onProgress(Download download);
+    void onRepost(Download download);
 }

@@ -1,14 +1,14 @@
 package com.core.app.callback;
 
 /**
- * Four int notifications; onProgressChanged receives a resource id, not a percentage.
+ * Four row actions of the In progress list, each receiving the Fetch download id.
  */
 public interface IntCallback {
-    void onProgressChanged(int resId);
+    void pause(int id);
 
-    void onAdCountChanged(int count);
+    void resume(int id);
 
-    void onPositionChanged(int position);
+    void retry(int id);
 
-    void onIndexChanged(int index);
+    void remove(int id);
 }

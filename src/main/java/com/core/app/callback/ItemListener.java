@@ -3,10 +3,10 @@ package com.core.app.callback;
 import com.core.app.repository.model.Video;
 
 /**
- * Click and removal events, each for a single Video row.
+ * Click and selection events, each for a single Video row.
  */
 public interface ItemListener {
-    void onItemClicked(Video video);
+    void onVideoClick(Video video);
 
-    void onItemRemoved(Video video);
+    void onVideoSelect(Video video);
 }

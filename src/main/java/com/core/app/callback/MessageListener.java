@@ -4,5 +4,5 @@ package com.core.app.callback;
  * Receives one text message per call; no reply is returned.
  */
 public interface MessageListener {
-    void onMessage(String message);
+    void onPromotionClick(String message);
 }

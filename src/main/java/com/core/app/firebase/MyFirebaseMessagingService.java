@@ -10,7 +10,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.core.app.utils.ImageDownloadTask;
 import com.easy.download.pinrest.R;
@@ -40,7 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_link));
         intent.putExtra("EXTRA_NEW_APP_LINK", app_link);
         // FLAG_ONE_SHOT lets this pending intent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 
         ImageDownloadTask imageDownloadTask = new ImageDownloadTask(imageUrl) {
@@ -55,15 +55,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             protected void onPostExecute(Bitmap image) {
                 super.onPostExecute(image);
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                h_2.e_2 notificationBuilder = new h_2.e_2(getApplicationContext(), NOTIFICATION_CHANNEL_ID)
-                        .z(R.mipmap.ic_launcher_new)
-                        .j(content)
-                        .k(title)
-                        .f(true)
-                        .g("123456")
-                        .q(image)
-                        .A(defaultSoundUri)
-                        .i(pendingIntent);
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID)
+                        .setSmallIcon(R.mipmap.ic_launcher_new)
+                        .setContentText(content)
+                        .setContentTitle(title)
+                        .setAutoCancel(true)
+                        .setChannelId("123456")
+                        .setLargeIcon(image)
+                        .setSound(defaultSoundUri)
+                        .setContentIntent(pendingIntent);
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // Channels exist only from API 26; creating one whose id already exists again is
@@ -73,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
                 // Fixed id 0, so each new message replaces the previous notification.
-                notificationManager.notify(0, notificationBuilder.b());
+                notificationManager.notify(0, notificationBuilder.build());
             }
         };
         imageDownloadTask.execute();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.core.app.base.BaseActivity;
 
@@ -28,10 +29,10 @@ public abstract class PermissionHelper implements ActivityCompat.OnRequestPermis
     }
 
     private boolean isNotGranted(String permission) {
-        return b.h.e.b_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED;
     }
 
-    public void requestPermission(String permission, int requestCode) {
+    public void request(String permission, int requestCode) {
         requestPermissions(new String[]{permission}, requestCode);
     }
 
@@ -56,9 +57,9 @@ public abstract class PermissionHelper implements ActivityCompat.OnRequestPermis
         }
 
         // An empty array leaves allGranted at its value from earlier calls, so whether
-        // onAllGranted fires depends on history.
+        // onPermissionGranted fires depends on history.
         if (allGranted) {
-            onAllGranted();
+            onPermissionGranted();
         }
     }
 
@@ -88,13 +89,13 @@ public abstract class PermissionHelper implements ActivityCompat.OnRequestPermis
         }
 
         if (allGranted) {
-            onAllGranted();
+            onPermissionGranted();
         }
     }
 
     public abstract void onDenied();
 
-    public abstract void onAllGranted();
+    public abstract void onPermissionGranted();
 
     public abstract void onNeverAskAgain();
 

@@ -8,7 +8,7 @@ import com.core.app.repository.model.ModelBase;
 import com.core.app.repository.prefs.LoginStore;
 import com.core.app.repository.tracker.TrackerSource;
 
-import e.b.e_2;
+import io.reactivex.Observable;
 
 /**
  * Passes login state through to LoginStore and network calls through to ApiHelper, and holds no
@@ -38,11 +38,11 @@ public class AppRepository implements Repository {
      * Returns the ApiHelper result as is, without mapping or retry.
      */
     @Override
-    public e_2<ModelBase> logIp(String ip){
+    public Observable<ModelBase> logIp(String ip){
         return apiHelper.logIp(ip);
     }
     @Override
-    public e_2<MediaResponse> parser(String url){
+    public Observable<MediaResponse> parser(String url){
         return apiHelper.parser(url);
     }
 }

@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.core.app.ApplicationImpl;
+import com.google.gson.Gson;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class AnalyticsHelper {
-    private static c.c.d.f_2 gson = new c.c.d.f_2();
+    private static Gson gson = new Gson();
 
     public static void logObject(Object obj) {
-        Log.e("InstaTag", gson.q(obj));
+        Log.e("InstaTag", gson.toJson(obj));
     }
 
     public static void logEvent(String category, String action) {

@@ -10,13 +10,14 @@ import android.os.Build;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.h.e.c_2;
+import androidx.core.content.FileProvider;
 
 import com.core.app.repository.model.MediaItem;
 import com.core.app.repository.model.Video;
 import com.core.app.repository.model.VideoList;
 import com.core.app.base.BaseActivity;
 import com.easy.download.pinrest.R;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,7 +38,7 @@ public final class AppHelper {
     private static StringBuilder formatBuffer = new StringBuilder();
     private static Formatter formatter = new Formatter(formatBuffer, Locale.getDefault());
 
-    private static c.c.d.f_2 gson = new c.c.d.f_2();
+    private static Gson gson = new Gson();
 
     public static void showInstallDialog(BaseActivity activity, final String packagename) {
         String title = activity.getResources().getString(R.string.install_app);
@@ -47,7 +48,7 @@ public final class AppHelper {
         builder.setTitle(title).setMessage(message)
                 .setPositiveButton(android.R.string.yes, (dialog, which) -> AppHelper.openInMarket(packagename, activity))
                 .setNegativeButton(android.R.string.no, null)
-                .o();
+                .show();
     }
 
     public static VideoList singleItemBatch(Video video) {
@@ -84,7 +85,7 @@ public final class AppHelper {
     }
 
     public static Uri getFileUri(Context context, String tmpPath) {
-        return c_2.getUriForFile(context,
+        return FileProvider.getUriForFile(context,
                 "com.easy.download.pinrest.provider",
                 new File(tmpPath));
     }
@@ -178,7 +179,7 @@ public final class AppHelper {
 
     public static <T> T fromJson(String data, Type type) {
         try {
-            return gson.i(data, type);
+            return gson.fromJson(data, type);
         } catch (Exception e) {
             return null;
         }

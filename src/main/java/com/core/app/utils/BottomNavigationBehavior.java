@@ -27,7 +27,7 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<BottomN
      * Accepts only axis value 2, so any other nested scroll leaves the bar where it is.
      */
     @Override
-    public boolean z(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View directTargetChild, View target, int nestedScrollAxes) {
         // 2 is the vertical scroll axis
         return nestedScrollAxes == 2;
     }
@@ -56,7 +56,7 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<BottomN
      * Returns true only when the dependency is a FrameLayout.
      */
     @Override
-    public boolean e(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View dependency) {
         return dependency instanceof FrameLayout;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.h.n.t;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -21,20 +21,20 @@ public class BottomNavigationViewBehavior extends CoordinatorLayout.Behavior<Vie
     }
 
     @Override
-    public boolean e(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         return dependency instanceof AppBarLayout;
     }
 
     @Override
-    public boolean h(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // Assumes the dependency's layout params carry an AppBarLayout.Behavior. Any other
         // behavior makes this cast throw.
         AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) dependency.getLayoutParams()).getBehavior();
-        int offset = appBarLayoutBehavior.E();
+        int offset = appBarLayoutBehavior.getTopAndBottomOffset();
         // This is integer math before the float conversion, so it truncates. With offset -30,
         // child 56 and bar 200, 1680 / 200 gives 8, not 8.4.
         float translationY = (-offset) * child.getMeasuredHeight() / dependency.getMeasuredHeight();
-        t.C0(child, translationY);
+        ViewCompat.setTranslationY(child, translationY);
         return false;
     }
 

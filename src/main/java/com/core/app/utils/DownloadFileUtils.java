@@ -89,7 +89,7 @@ public class DownloadFileUtils {
             Uri collection = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
             ContentValues newImageDetails = new ContentValues();
             newImageDetails.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
-            newImageDetails.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+            newImageDetails.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             newImageDetails.put(MediaStore.Images.Media.RELATIVE_PATH, picturesRelativePath);
             return resolver.insert(collection, newImageDetails);
         }

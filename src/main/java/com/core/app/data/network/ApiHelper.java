@@ -3,7 +3,7 @@ package com.core.app.data.network;
 import com.core.app.repository.model.MediaResponse;
 import com.core.app.repository.model.ModelBase;
 
-import e.b.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -19,8 +19,8 @@ public interface ApiHelper {
      * callers must URL-encode it first.
      */
     @GET("v1/log")
-    e_2<ModelBase> logIp(@Query(value = "p", encoded = true) String ip);
+    Observable<ModelBase> logIp(@Query(value = "p", encoded = true) String ip);
     @GET("v1/link")
-    e_2<MediaResponse> parser(@Query(value = "url", encoded = true) String url);
+    Observable<MediaResponse> parser(@Query(value = "url", encoded = true) String url);
 
 }

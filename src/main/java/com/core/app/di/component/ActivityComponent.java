@@ -17,11 +17,11 @@ public interface ActivityComponent {
      * Each method fills in the presenter for one screen. Call it before the screen first uses its
      * presenter.
      */
-    void injectSplash(SplashActivity activity);
-    void injectHome(HomeFragment fragment);
-    void injectBrowser(BrowserFragment fragment);
-    void injectMain(MainActivity activity);
-    void injectExoPlayer(ExoPlayerActivity activity);
-    void injectDownloaded(DownloadedFragment fragment);
-    void injectInProgress(DIProgressFragment fragment);
+    void inject(SplashActivity activity);
+    void inject(HomeFragment fragment);
+    void inject(BrowserFragment fragment);
+    void inject(MainActivity activity);
+    void inject(ExoPlayerActivity activity);
+    void register(DownloadedFragment fragment);
+    void inject(DIProgressFragment fragment);
 }

@@ -11,9 +11,9 @@ import com.core.app.di.module.MainMembersFactory;
 import com.core.app.di.module.SplashMembersFactory;
 import com.core.app.ui.browser.BrowserFragment;
 import com.core.app.ui.browser.BrowserFragmentBinder;
-import com.core.app.ui.browser.BrowserMembers;
 import com.core.app.ui.browser.BrowserPresenter;
-import com.core.app.ui.browser.BrowserPresenterFactory;
+import com.core.app.ui.browser.BrowserPresenterImpl;
+import com.core.app.ui.browser.BrowserView;
 import com.core.app.ui.downloaded.DownloadPresenter;
 import com.core.app.ui.downloaded.DownloadPresenterBinder;
 import com.core.app.ui.downloaded.DownloadPresenterImpl;
@@ -52,37 +52,37 @@ public final class ActivityComponentImpl implements ActivityComponent {
     private final ActivityModule activityModule;
 
     @Override
-    public void injectSplash(SplashActivity activity) {
+    public void inject(SplashActivity activity) {
         injectSplashActivity(activity);
     }
 
     @Override
-    public void injectHome(HomeFragment fragment) {
+    public void inject(HomeFragment fragment) {
         injectHomeFragment(fragment);
     }
 
     @Override
-    public void injectBrowser(BrowserFragment fragment) {
+    public void inject(BrowserFragment fragment) {
         injectBrowserFragment(fragment);
     }
 
     @Override
-    public void injectMain(MainActivity activity) {
+    public void inject(MainActivity activity) {
         injectMainActivity(activity);
     }
 
     @Override
-    public void injectExoPlayer(ExoPlayerActivity activity) {
+    public void inject(ExoPlayerActivity activity) {
         injectExoPlayerActivity(activity);
     }
 
     @Override
-    public void injectDownloaded(DownloadedFragment fragment) {
+    public void register(DownloadedFragment fragment) {
         injectDownloadedFragment(fragment);
     }
 
     @Override
-    public void injectInProgress(DIProgressFragment fragment) {
+    public void inject(DIProgressFragment fragment) {
         injectInProgressFragment(fragment);
     }
 
@@ -133,7 +133,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
 
     private SplashActivity injectSplashActivity(SplashActivity instance) {
-        SplashPresenterInjector.setPresenter(instance, splashMembers());
+        SplashPresenterInjector.injectPresenter(instance, splashMembers());
         return instance;
     }
 
@@ -170,12 +170,12 @@ public final class ActivityComponentImpl implements ActivityComponent {
     private DownloadPresenter<Object> downloadedMembers() {
         return DownloadedMembersFactory.create(activityModule, downloadedPresenter());
     }
-    private BrowserPresenterFactory<BrowserPresenter> browserPresenter() {
-        return new BrowserPresenterFactory<>(Preconditions.checkNotNull(appComponent.getRepository(), "Cannot return null from a non-@Nullable component method"), ActivityProviders.create(activityModule));
+    private BrowserPresenterImpl<BrowserView> browserPresenter() {
+        return new BrowserPresenterImpl<>(Preconditions.checkNotNull(appComponent.getRepository(), "Cannot return null from a non-@Nullable component method"), ActivityProviders.create(activityModule));
     }
 
 
-    private BrowserMembers<BrowserPresenter> browserMembers() {
+    private BrowserPresenter<BrowserView> browserMembers() {
         return BrowserMembersFactory.create(activityModule, browserPresenter());
     }
     private ExoPresenterFactory<Object> exoPresenter() {

@@ -51,8 +51,8 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
         this.actions = actions;
         this.context = context;
         this.options = new RequestOptions();
-        options.W(R.drawable.ic_play_arrow);
-        options.g(R.mipmap.ic_launcher_new);
+        options.placeholder(R.drawable.ic_play_arrow);
+        options.error(R.mipmap.ic_launcher_new);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
         // Glide.with(context) scopes the request to the adapter's context, not to the row's
         // context.
         RequestManager requestManager = Glide.with(context);
-        requestManager.w(options);
+        requestManager.setDefaultRequestOptions(options);
         requestManager.load(downloadItem.download.getFile()).into(holder.thumbnailView);
 
         // The play button shows only for video downloads. GONE rather than INVISIBLE releases its
@@ -103,12 +103,12 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
                     switch (itemId) {
                         case R.id.menu_delete:
                             // Delete asks for confirmation first. Only the positive button calls
-                            // onDeleteClick; cancel just closes the dialog.
+                            // delete; cancel just closes the dialog.
                             String confirmMessage = String.format(ctx.getString(R.string.delete_title), downloadItem.download.getFileUri().getLastPathSegment());
                             AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-                            builder.f(confirmMessage);
-                            builder.setPositiveButton(R.string.delete, (dialog, which) -> actions.onDeleteClick(downloadItem.download))
-                                    .setNegativeButton(R.string.cancel, null).o();
+                            builder.setMessage(confirmMessage);
+                            builder.setPositiveButton(R.string.delete, (dialog, which) -> actions.delete(downloadItem.download))
+                                    .setNegativeButton(R.string.cancel, null).show();
                             return true;
                         case R.id.menu_share:
                             actions.onShare(downloadItem.download);
@@ -138,9 +138,9 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
                         case R.id.menu_delete:
                             String confirmMessage = String.format(ctx.getString(R.string.delete_title), downloadItem.download.getFileUri().getLastPathSegment());
                             AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-                            builder.f(confirmMessage);
-                            builder.setPositiveButton(R.string.delete, (dialog, which) -> actions.onDeleteClick(downloadItem.download))
-                                    .setNegativeButton(R.string.cancel, null).o();
+                            builder.setMessage(confirmMessage);
+                            builder.setPositiveButton(R.string.delete, (dialog, which) -> actions.delete(downloadItem.download))
+                                    .setNegativeButton(R.string.cancel, null).show();
                             return true;
                         case R.id.menu_share:
                             actions.onShare(downloadItem.download);

@@ -1,19 +1,24 @@
 package com.core.app.ui.adapter;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import com.core.app.ApplicationImpl;
 import com.core.app.base.BaseNativeAdFragment;
+import com.core.app.ui.browser.BrowserFragment;
 import com.core.app.ui.downloaded.DownloadedFragment;
 import com.core.app.ui.home.HomeFragment;
 import com.core.app.ui.inprogress.DIProgressFragment;
+import com.easy.download.pinrest.R;
 
 import java.util.HashMap;
 
 /**
- * Exactly three fixed pages. Position 0 and any unexpected position both give the home page.
+ * Exactly four fixed pages. Position 0 and any unexpected position both give the home page.
  */
 public class MainPagerAdapter extends FragmentStateAdapter {
     // created pages, keyed by position
@@ -26,7 +31,7 @@ public class MainPagerAdapter extends FragmentStateAdapter {
 
 
     @Override
-    public Fragment e(int position) {
+    public Fragment createFragment(int position) {
         BaseNativeAdFragment fragment = null;
         switch (position) {
             case 1:
@@ -34,6 +39,12 @@ public class MainPagerAdapter extends FragmentStateAdapter {
                 break;
             case 2:
                 fragment = DownloadedFragment.newInstance();
+                break;
+            case 3:
+                fragment = new BrowserFragment();
+                Bundle args = new Bundle();
+                args.putString("EXTRA_URL", ApplicationImpl.getAppContext().getString(R.string.browser_start_url));
+                fragment.setArguments(args);
                 break;
             case 0:
             default:
@@ -49,7 +60,7 @@ public class MainPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public int getItemCount() {
-        // Must agree with the switch cases 0 to 2 in e.
-        return 3;
+        // Must agree with the switch cases 0 to 3 in createFragment.
+        return 4;
     }
 }

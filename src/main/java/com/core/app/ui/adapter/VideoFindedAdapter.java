@@ -113,11 +113,11 @@ public class VideoFindedAdapter extends RecyclerView.Adapter<VideoFindedAdapter.
             }
             itemRoot.setBackground(drawable);
             Glide.with(context).load(item.getUrl()).into(thumbnailView);
-            mediaType.setText(this.item.getTagGroup().getName());
+            mediaType.setText(this.item.getTagGroup().getTitle());
             // A tag group named "m3u8" shows a duration. Any other group shows formatFileSize of
             // getTimestamp. The duration is cast to int and then multiplied by 1000, so 90 becomes
             // 90000.
-            if ("m3u8".equals(this.item.getTagGroup().getName())) {
+            if ("m3u8".equals(this.item.getTagGroup().getTitle())) {
                 mediaSize.setText(AppHelper.formatDuration((int) this.item.getDuration() * 1000));
             } else {
                 mediaSize.setText(AppHelper.formatFileSize(this.item.getTimestamp()));

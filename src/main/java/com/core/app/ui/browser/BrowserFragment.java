@@ -52,30 +52,30 @@ import java.util.List;
  * Browser tab hosting the web view. The presenter supplies the web clients and decides what to
  * show; this fragment renders the toolbar, the download button and the bottom sheets.
  */
-public class BrowserFragment extends BaseWebFragment implements BrowserPresenter, PopupMenu.OnMenuItemClickListener {
+public class BrowserFragment extends BaseWebFragment implements BrowserView, PopupMenu.OnMenuItemClickListener {
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.iv_more)
     ImageView ivMore;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.view_line)
     View viewLine;
-    @BindView
+    @BindView(R.id.navigation)
     BottomNavigationView navigation;
-    @BindView
+    @BindView(R.id.downloadButton)
     FloatingActionButton downloadButton;
 
-    @BindView
+    @BindView(R.id.browser_root)
     CoordinatorLayout browserRoot;
-    @BindView
+    @BindView(R.id.bottom_sheet)
     RelativeLayout bottomSheet;
-    @BindView
+    @BindView(R.id.videoList)
     RecyclerView videoList;
     RecyclerView dialogVideoList;
 
-    BrowserMembers<BrowserPresenter> presenter;
+    BrowserPresenter<BrowserView> presenter;
     private BottomSheetDialog videoDialog;
     private BottomSheetDialog loginDialog;
     private VideoFindedAdapter videoAdapter;
@@ -86,7 +86,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserPresenter
     @Override
     protected String getUrl() {
         // Falls back to an empty string when EXTRA_URL was not passed.
-        return X().getString("EXTRA_URL", "");
+        return getArguments().getString("EXTRA_URL", "");
     }
 
     /**
@@ -95,17 +95,17 @@ public class BrowserFragment extends BaseWebFragment implements BrowserPresenter
      */
     @Override
     protected WebChromeClient createWebChromeClient() {
-        return presenter.getWebChromeClient();
+        return presenter.createChromeClient();
     }
 
     @Override
     protected MiddlewareWebClientBase createClientMiddleware() {
-        return presenter.getMiddlewareWebClient();
+        return presenter.createMiddlewareClient();
     }
 
     @Override
     protected WebViewClient getWebViewClient() {
-        return presenter.getWebViewClient();
+        return presenter.createWebViewClient();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserPresenter
 
     @Override
     public void onWebReady() {
-        presenter.onWebReady(this);
+        presenter.init(this);
     }
 
     @Override
@@ -131,64 +131,64 @@ public class BrowserFragment extends BaseWebFragment implements BrowserPresenter
     }
 
     @Override
-    public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
         return rootView;
     }
 
     @Override
-    public void Y0() {
+    public void onDestroyView() {
         // Detaches the presenter before the superclass teardown. The null check covers the case
         // where bindViews never ran.
         if (presenter != null)
-            presenter.detachView();
-        super.Y0();
+            presenter.detach();
+        super.onDestroyView();
     }
 
     public void showMoreMenu(View view) {
         // Built once and reused, so it stays anchored to the view passed on the first call.
         if (popupMenu == null) {
-            popupMenu = new PopupMenu(m2(), view);
-            popupMenu.b(R.menu.toolbar_menu);
+            popupMenu = new PopupMenu(requireActivity(), view);
+            popupMenu.inflate(R.menu.toolbar_menu);
             popupMenu.setOnMenuItemClickListener(this);
         }
-        popupMenu.d();
+        popupMenu.show();
     }
 
     @Override
     public void setDownloadButtonActive(boolean isActive) {
         // Posted to the UI thread, so the presenter may call this from any thread. The pop-in
         // animation plays only on activation, not when the button greys out.
-        m2().runOnUiThread(() -> {
+        requireActivity().runOnUiThread(() -> {
             int colorResId = isActive ? R.color.colorAccent : R.color.dark_gray;
-            int color = n0().getColor(colorResId, m2().getTheme());
+            int color = getResources().getColor(colorResId, requireActivity().getTheme());
             downloadButton.setBackgroundTintList(ColorStateList.valueOf(color));
             if (isActive) {
-                Animation anim = AnimationUtils.loadAnimation(m2(), R.anim.expand_in);
+                Animation anim = AnimationUtils.loadAnimation(requireActivity(), R.anim.expand_in);
                 downloadButton.startAnimation(anim);
             }
         });
     }
 
-    @OnClick
+    @OnClick(R.id.nav_how)
     public void onHowTo() {
-        m2().startActivity(new Intent(m2(), HowToDownloadActivity.class));
+        requireActivity().startActivity(new Intent(requireActivity(), HowToDownloadActivity.class));
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.copy:
-                presenter.copyUrl();
+                presenter.copyPageUrl();
                 return true;
             case R.id.default_browser:
-                presenter.openInDefaultBrowser();
+                presenter.openPageInBrowser();
                 return true;
             case R.id.default_clean:
-                presenter.cleanBrowser();
+                presenter.clearCache();
                 return true;
             case R.id.refresh:
-                presenter.refresh();
+                presenter.reloadPage();
                 return true;
             case R.id.why_login:
                 showLoginSheet();
@@ -198,7 +198,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserPresenter
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.downloadButton})
     public void onViewClicked(final View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -210,7 +210,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserPresenter
                 }
                 break;
             case R.id.downloadButton:
-                presenter.onDownloadClicked();
+                presenter.showVideos();
                 break;
         }
     }
@@ -222,7 +222,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserPresenter
         // selected. Returning false also leaves the tapped item unselected.
         navigation.setSelectedItemId(R.id.nav_hack_browser);
         navigation.setOnNavigationItemSelectedListener(item -> {
-            MainActivity activity = (MainActivity) m2();
+            MainActivity activity = (MainActivity) requireActivity();
             if (item.getItemId() == R.id.nav_hack_home) {
                 activity.selectTab(R.id.nav_home);
                 navigation.setSelectedItemId(R.id.nav_hack_browser);
@@ -235,15 +235,15 @@ public class BrowserFragment extends BaseWebFragment implements BrowserPresenter
             }
             return false; // the clicked item is not marked as selected
         });
-        videoList.setLayoutManager(new LinearLayoutManager(m2()));
+        videoList.setLayoutManager(new LinearLayoutManager(requireActivity()));
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         // Expanding the sheet fully or halfway hides the download button and the navigation bar,
         // and collapsing brings them back. Dragging, settling and hidden states leave visibility
         // as it is.
-        bottomSheetBehavior.M(new BottomSheetBehavior.f_2() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
-            public void b(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     downloadButton.setVisibility(View.VISIBLE);
                     navigation.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserPresenter
             }
 
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
 
             }
         });
@@ -264,18 +264,18 @@ public class BrowserFragment extends BaseWebFragment implements BrowserPresenter
      * No-argument overload bound to the root layout's close button. It is separate from
      * onViewClicked(View), which switches on the clicked id.
      */
-    @OnClick
+    @OnClick(R.id.closeBtn)
     public void onViewClicked() {
-        bottomSheetBehavior.o0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @Override
     protected void bindViews(View view) {
         // Order matters: injection creates presenter, then views are bound, and only then is the
         // presenter attached, so its callbacks find bound views.
-        getComponent().inject(this);
+        getAdConfig().inject(this);
         setUnbinder(ButterKnife.bind(this, view));
-        presenter.attachView(this);
+        presenter.attach(this);
     }
 
     @Override
@@ -292,19 +292,19 @@ public class BrowserFragment extends BaseWebFragment implements BrowserPresenter
     public void showLoginSheet() {
         // Built once and reused. A call while the sheet is already showing does nothing.
         if (loginDialog == null) {
-            View bottomSheetLayout = g0().inflate(R.layout.bottom_sheet_login, null);
+            View bottomSheetLayout = getLayoutInflater().inflate(R.layout.bottom_sheet_login, null);
             ImageView closeBtn = bottomSheetLayout.findViewById(R.id.closeBtn);
             Button btnLogin = bottomSheetLayout.findViewById(R.id.btnLogin);
             TextView loginInstaExplain = bottomSheetLayout.findViewById(R.id.txtLoginInstaExplain);
             loginInstaExplain.setText(Html.fromHtml(getString(R.string.instagram_offical_website)));
             TextView privacyPolicy = bottomSheetLayout.findViewById(R.id.privacy_policy);
             privacyPolicy.setText(Html.fromHtml(getString(R.string.privacy_policy_underline)));
-            loginDialog = new BottomSheetDialog(m2(), R.style.BottomSheetDialogTheme);
+            loginDialog = new BottomSheetDialog(requireActivity(), R.style.BottomSheetDialogTheme);
             loginDialog.setContentView(bottomSheetLayout);
             closeBtn.setOnClickListener((v) -> loginDialog.dismiss());
             btnLogin.setOnClickListener((v) -> loginDialog.dismiss());
             privacyPolicy.setOnClickListener((v) -> {
-                m2().startActivity(new Intent(m2(), PrivacyActivity.class));
+                requireActivity().startActivity(new Intent(requireActivity(), PrivacyActivity.class));
             });
         }
         if (loginDialog.isShowing()) {
@@ -316,9 +316,9 @@ public class BrowserFragment extends BaseWebFragment implements BrowserPresenter
     @Override
     public void showNoVideoSheet() {
         // Unlike the login sheet, a fresh dialog is inflated on every call.
-        View bottomSheetLayout = g0().inflate(R.layout.bottom_sheet_novideo, null);
+        View bottomSheetLayout = getLayoutInflater().inflate(R.layout.bottom_sheet_novideo, null);
         ImageView closeBtn = bottomSheetLayout.findViewById(R.id.closeBtn);
-        final BottomSheetDialog dialog = new BottomSheetDialog(m2(), R.style.BottomSheetDialogTheme);
+        final BottomSheetDialog dialog = new BottomSheetDialog(requireActivity(), R.style.BottomSheetDialogTheme);
         dialog.setContentView(bottomSheetLayout);
         dialog.setCancelable(true);
         closeBtn.setOnClickListener((v) -> dialog.dismiss());
@@ -332,31 +332,31 @@ public class BrowserFragment extends BaseWebFragment implements BrowserPresenter
         // again. Other later calls swap in a new adapter with the new list and listener, then show
         // the dialog.
         if (videoDialog == null) {
-            View bottomSheetLayout = g0().inflate(R.layout.bottom_sheet_linelayout, null);
+            View bottomSheetLayout = getLayoutInflater().inflate(R.layout.bottom_sheet_linelayout, null);
             ImageView closeBtn = bottomSheetLayout.findViewById(R.id.closeBtn);
             Button preview = bottomSheetLayout.findViewById(R.id.btnPreview);
             Button download = bottomSheetLayout.findViewById(R.id.btnDownload);
             dialogVideoList = bottomSheetLayout.findViewById(R.id.videoList);
-            videoDialog = new BottomSheetDialog(m2(), R.style.BottomSheetDialogTheme);
-            dialogVideoList.setLayoutManager(new LinearLayoutManager(m2()));
-            videoAdapter = new VideoFindedAdapter(m2(), videos, listener);
+            videoDialog = new BottomSheetDialog(requireActivity(), R.style.BottomSheetDialogTheme);
+            dialogVideoList.setLayoutManager(new LinearLayoutManager(requireActivity()));
+            videoAdapter = new VideoFindedAdapter(requireActivity(), videos, listener);
             dialogVideoList.setAdapter(videoAdapter);
             videoDialog.setContentView(bottomSheetLayout);
             closeBtn.setOnClickListener((v) -> videoDialog.dismiss());
             // Both buttons dismiss the sheet before handing off to the presenter.
             preview.setOnClickListener((v) -> {
                 videoDialog.dismiss();
-                presenter.previewVideos();
+                presenter.showSelectedVideo();
             });
             download.setOnClickListener((v) -> {
                 videoDialog.dismiss();
-                presenter.downloadVideos();
+                presenter.downloadSelected();
             });
             videoDialog.show();
         } else if (videoPicked) {
-            videoAdapter.updateVideos(videos);
+            videoAdapter.setItems(videos);
         } else {
-            videoAdapter = new VideoFindedAdapter(m2(), videos, listener);
+            videoAdapter = new VideoFindedAdapter(requireActivity(), videos, listener);
             dialogVideoList.setAdapter(videoAdapter);
             videoDialog.show();
         }
@@ -371,7 +371,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserPresenter
         // May be null when no video list has been shown yet.
         if (videoDialog != null)
             videoDialog.dismiss();
-        Intent intent = new Intent(m2(), ExoPlayerActivity.class);
+        Intent intent = new Intent(requireActivity(), ExoPlayerActivity.class);
         // The player's title is taken from the video path.
         intent.putExtra("TITLE", video.getPath());
         intent.putExtra("prefer_extension_decoders", false);
@@ -383,19 +383,19 @@ public class BrowserFragment extends BaseWebFragment implements BrowserPresenter
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onPause() {
+        super.onPause();
         presenter.setPaused(true);
     }
 
     @Override
-    public void m1() {
-        super.m1();
-        // onVisible fires only when A0, J0 and v0 all hold. The pause flag is cleared in every
-        // case.
-        if (A0() && J0() && v0()) {
+    public void onResume() {
+        super.onResume();
+        // checkLogin fires only when isAdded, isVisible and getUserVisibleHint all hold. The pause
+        // flag is cleared in every case.
+        if (isAdded() && isVisible() && getUserVisibleHint()) {
             if (presenter != null)
-                presenter.onVisible();
+                presenter.checkLogin();
         }
         if (presenter != null)
             presenter.setPaused(false);
@@ -403,7 +403,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserPresenter
 
     @Override
     protected ViewGroup getWebParent() {
-        // Needs rootView, which is set only in V0.
+        // Needs rootView, which is set only in onCreateView.
         return rootView.findViewById(R.id.browser_root);
     }
 }

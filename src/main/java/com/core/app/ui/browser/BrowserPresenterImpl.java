@@ -23,22 +23,22 @@ import com.core.app.base.BaseActivity;
 import com.core.app.base.BasePresenter;
 import com.core.app.base.BaseWebFragment;
 import com.core.app.callback.ItemListener;
-import com.core.app.permission.PermissionRequester;
+import com.core.app.permission.PermissionHelper;
 import com.core.app.repository.Repository;
 import com.core.app.repository.model.Video;
 import com.core.app.ui.exo.PlayerController;
 import com.core.app.utils.AnalyticsHelper;
 import com.core.app.utils.AppHelper;
 
-import com.core.app.web.BaseMiddlewareClient;
 import com.core.app.web.VideoUrlDetector;
 import com.easy.download.pinrest.R;
+import com.google.gson.Gson;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.MiddlewareWebClientBase;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 
-import e.b.k.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
 
     private boolean loginPending;
 
-    public BrowserPresenterImpl(Repository repository, a_2 compositeDisposable) {
+    public BrowserPresenterImpl(Repository repository, CompositeDisposable compositeDisposable) {
         super(repository, compositeDisposable);
         videosByUrl = new HashMap<>();
         videos = new ArrayList<>();
@@ -83,7 +83,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
 
     private void loadScript() {
         try {
-            this.script = AppHelper.readAssetText(fragment.getHost(),"pinetest.js");
+            this.script = AppHelper.readAssetText(fragment.getHostActivity(),"pinetest.js");
             injectScript(fragment.getWebView());
         }catch (Exception e){}
     }
@@ -93,7 +93,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
             view.loadUrl(this.script);
         } else {
             try {
-                this.script = AppHelper.readAssetText(fragment.getHost(),"pinetest.js");
+                this.script = AppHelper.readAssetText(fragment.getHostActivity(),"pinetest.js");
                 if (!TextUtils.isEmpty(this.script)) {
                     view.loadUrl(this.script);
                 }
@@ -108,7 +108,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
-            fragment.getHost().startActivity(intent);
+            fragment.getHostActivity().startActivity(intent);
         } else if(getView() != null) {
             getView().onProgressChanged(R.string.error_cannot_open);
         }
@@ -141,11 +141,11 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
         agentWeb.getAgentWebSettings().getWebSettings().setJavaScriptEnabled(true);
         itemListener = new ItemListener() {
             @Override
-            public void onItemClick(Video video) {
+            public void onVideoClick(Video video) {
                 if(getView() != null) getView().onVideoSelected(video);
             }
             @Override
-            public void onItemSelected(Video video) {
+            public void onVideoSelect(Video video) {
                 selectVideo(video);
             }
         };
@@ -198,7 +198,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
 
     @Override
     public MiddlewareWebClientBase createMiddlewareClient() {
-        return new BaseMiddlewareClient() {
+        return new MiddlewareWebClientBase() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (request.isForMainFrame() && error.getErrorCode() != -1) {
@@ -225,7 +225,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
 
     @Override
     public void copyPageUrl() {
-        if (agentWeb != null) copyToClipboard(fragment.getHost(),agentWeb.getWebCreator().getWebView().getUrl());
+        if (agentWeb != null) copyToClipboard(fragment.getHostActivity(),agentWeb.getWebCreator().getWebView().getUrl());
     }
 
     @Override
@@ -257,15 +257,30 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
     }
 
     private void downloadVideo(Video video) {
-        new PermissionRequester(this.fragment.getHost()) {
+        new PermissionHelper(this.fragment.getHostActivity()) {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 showDownloadStarted();
-                BaseActivity host = fragment.getHost();
+                BaseActivity host = fragment.getHostActivity();
                 Bundle params = new Bundle();
                 params.putSerializable("NEW_DOWNLOAD",
                         AppHelper.singleItemBatch(video));
                 host.logEvent("ADD_DOWNLOAD",params);
+            }
+
+            @Override
+            public void onDenied() {
+                if (getView() != null) getView().onProgressChanged(R.string.permission_denied);
+            }
+
+            @Override
+            public void onNeverAskAgain() {
+                onDenied();
+            }
+
+            @Override
+            public void showRationale() {
+                requestSystemPermissions();
             }
         }.request("android.permission.WRITE_EXTERNAL_STORAGE", 4444);
     }
@@ -312,7 +327,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
                 view.loadUrl("javascript:(window.onload=prepareVideo;)()");
                 String pageUrl = view.getUrl();
                 String pageTitle = view.getTitle();
-                new VideoUrlDetector(fragment.getHost(), url, pageUrl,pageTitle) {
+                new VideoUrlDetector(fragment.getHostActivity(), url, pageUrl,pageTitle) {
                     @Override
                     public void onStart() {
                     }
@@ -404,7 +419,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                Log.i("InstagramDownloader","view:" + new c.c.d.f_2().q(webView.getHitTestResult()));
+                Log.i("InstagramDownloader","view:" + new Gson().toJson(webView.getHitTestResult()));
                 Log.i("InstagramDownloader", "mWebViewClient shouldOverrideUrlLoading:" + url);
                 if (url.startsWith("intent://") && url.contains("dailymotion.com")) {
                     return true;

@@ -3,7 +3,7 @@ package com.core.app.ui.downloaded;
 import com.core.app.base.BasePresenter;
 import com.core.app.repository.Repository;
 
-import rx.core.disposables.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Adds nothing to BasePresenter, and the repository and disposable container are passed straight
@@ -11,7 +11,7 @@ import rx.core.disposables.DisposableContainer;
  */
 public class DownloadPresenterImpl<V extends Object> extends BasePresenter<V> implements DownloadPresenter<V> {
 
-    public DownloadPresenterImpl(Repository repository, DisposableContainer compositeDisposable) {
+    public DownloadPresenterImpl(Repository repository, CompositeDisposable compositeDisposable) {
         super(repository, compositeDisposable);
     }
 }

@@ -134,7 +134,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
             intent.putExtra("prefer_extension_decoders", false);
             List<MediaItem> tMedias = new ArrayList<>();
             tMedias.add(MediaItem.fromUri(download.getFileUri()));
-            ExoPlayerLauncher.launch(tMedias, intent);
+            ExoPlayerLauncher.putMediaItems(tMedias, intent);
             startActivity(intent);
         } else {
             Intent previewIntent = new Intent(getHostActivity(), ImagePreviewActivity.class);
@@ -266,7 +266,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
      * content: skip the file check. Sharing itself runs in the ad manager's callback.
      */
     @Override
-    public void share(Download download) {
+    public void onShare(Download download) {
         String mediaPath = DownloadFileUtils.getMediaRelativePath(getHostActivity(), download.getFileUri());
         if (mediaPath == null || mediaPath.isEmpty()) {
             delete(download);
@@ -279,7 +279,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
             return;
         }
 
-        ApplicationImpl.getAdManager().showAd(() -> {
+        ApplicationImpl.getAdManager().showInterstitialAd(() -> {
             shareDownload(download);
         }, getHostActivity());
     }
@@ -288,7 +288,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
      * Same missing-file guard as share, then the repost runs in the ad callback.
      */
     @Override
-    public void repost(Download download) {
+    public void onRepost(Download download) {
         String mediaPath = DownloadFileUtils.getMediaRelativePath(getHostActivity(), download.getFileUri());
         if (mediaPath == null || mediaPath.isEmpty()) {
             delete(download);
@@ -302,7 +302,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
         }
 
 
-        ApplicationImpl.getAdManager().showAd(() -> {
+        ApplicationImpl.getAdManager().showInterstitialAd(() -> {
             repostToInstagram(download);
         }, getHostActivity());
     }
@@ -311,7 +311,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
      * Same missing-file guard as share, then opening with another app runs in the ad callback.
      */
     @Override
-    public void openWithApp(Download download) {
+    public void onOpenWith(Download download) {
         String mediaPath = DownloadFileUtils.getMediaRelativePath(getHostActivity(), download.getFileUri());
         if (mediaPath == null || mediaPath.isEmpty()) {
             delete(download);
@@ -324,7 +324,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
             return;
         }
 
-        ApplicationImpl.getAdManager().showAd(() -> {
+        ApplicationImpl.getAdManager().showInterstitialAd(() -> {
             openWith(download);
         }, getHostActivity());
     }
@@ -349,7 +349,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
      * Same missing-file guard as share, but the rename sheet opens right away with no ad.
      */
     @Override
-    public void rename(Download download) {
+    public void onEditName(Download download) {
         String mediaPath = DownloadFileUtils.getMediaRelativePath(getHostActivity(), download.getFileUri());
         if (mediaPath == null || mediaPath.isEmpty()) {
             delete(download);
@@ -371,7 +371,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
      * of being opened.
      */
     @Override
-    public void openFolder(Download download) {
+    public void onShowLocation(Download download) {
         String mediaPath = DownloadFileUtils.getMediaRelativePath(getHostActivity(), download.getFileUri());
         if (mediaPath == null || mediaPath.isEmpty()) {
             delete(download);
@@ -542,18 +542,18 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
      */
     @Override
     public void onAdLoaded(NativeAdHolder adHolder) {
-        if ("ADMOD_AD".equals(adHolder.getPlacementId()) && adHolder.getGoogleAd()!=null) {
+        if ("ADMOD_AD".equals(adHolder.getAdType()) && adHolder.getAdmobNativeAd()!=null) {
             if (nativeAdView != null) {
                 nativeAdView.setVisibility(View.VISIBLE);
                 // Alpha 0x00 makes this background fully transparent whatever the RGB part is.
                 ColorDrawable colorDrawable = new ColorDrawable(0x00efefef);
                 NativeTemplateStyle.Builder builder = new NativeTemplateStyle.Builder();
-                builder.b(colorDrawable);
+                builder.withMainBackgroundColor(colorDrawable);
                 NativeTemplateStyle shortStyle = builder.build();
                 nativeAdView.setStyles(shortStyle);
-                nativeAdView.setNativeAd(adHolder.getGoogleAd());
+                nativeAdView.setNativeAd(adHolder.getAdmobNativeAd());
             }
-        } else if ("START_AD".equals(adHolder.getPlacementId()) && adHolder.getStartAppAd()!= null && startNativeAdView != null) {
+        } else if ("START_AD".equals(adHolder.getAdType()) && adHolder.getStartAdNativeAd()!= null && startNativeAdView != null) {
             startNativeAdView.setVisibility(View.VISIBLE);
             ColorDrawable colorDrawable = new ColorDrawable(0x00efefef);
 
@@ -561,7 +561,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
             builder.withBackgroundColor(colorDrawable);
             StartAdTemplateStyle smallStyles = builder.build();
             startNativeAdView.setStyles(smallStyles);
-            startNativeAdView.setNativeAd(adHolder.getStartAppAd());
+            startNativeAdView.setNativeAd(adHolder.getStartAdNativeAd());
 
         }
     }
@@ -570,7 +570,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
      * Same missing-file guard as share, then playback or preview runs in the ad callback.
      */
     @Override
-    public void playMedia(Download download) {
+    public void onItemClick(Download download) {
         String mediaPath = DownloadFileUtils.getMediaRelativePath(getHostActivity(), download.getFileUri());
         if (mediaPath == null || mediaPath.isEmpty()) {
             delete(download);
@@ -583,7 +583,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
             return;
         }
 
-        ApplicationImpl.getAdManager().showAd(() -> {
+        ApplicationImpl.getAdManager().showInterstitialAd(() -> {
             playOrPreview(download);
         }, getHostActivity());
     }

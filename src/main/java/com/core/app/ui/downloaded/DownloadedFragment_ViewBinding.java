@@ -28,9 +28,9 @@ public class DownloadedFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.nativeAdView = Utils.c(source, R.id.nativeAdView, "field 'nativeAdView'", TemplateView.class);
-    target.startNativeAdView = Utils.c(source, R.id.startNativeAdView, "field 'startNativeAdView'", StartAdNativeView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.nativeAdView = Utils.findRequiredViewAsType(source, R.id.nativeAdView, "field 'nativeAdView'", TemplateView.class);
+    target.startNativeAdView = Utils.findRequiredViewAsType(source, R.id.startNativeAdView, "field 'startNativeAdView'", StartAdNativeView.class);
     // findRequiredView throws at bind time if the layout lacks this id, so all three nav views
     // must exist.
     view = Utils.findRequiredView(source, R.id.nav_bar, "method 'onViewClicked'");

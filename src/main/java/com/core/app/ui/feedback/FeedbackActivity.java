@@ -25,21 +25,21 @@ import com.easy.download.pinrest.R;
  */
 public class FeedbackActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tvScreenTitle)
     TextView tvScreenTitle;
-    @BindView
+    @BindView(R.id.browserVideoCb)
     CheckBox browserVideoCb;
-    @BindView
+    @BindView(R.id.browserPhotoCb)
     CheckBox browserPhotoCb;
-    @BindView
+    @BindView(R.id.noDownloadResourceVideoCb)
     CheckBox noDownloadResourceVideoCb;
-    @BindView
+    @BindView(R.id.tooManyAdsCB)
     CheckBox tooManyAdsCB;
-    @BindView
+    @BindView(R.id.otherCB)
     CheckBox otherCB;
-    @BindView
+    @BindView(R.id.otherFeedBackIp)
     EditText otherFeedBackIp;
-    @BindView
+    @BindView(R.id.btnSubmit)
     Button btnSubmit;
     /**
      * Latest text of the free-form field. It is null until the field first changes and is kept
@@ -54,7 +54,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        setUnbinder(ButterKnife.a(this));
+        setUnbinder(ButterKnife.bind(this));
     }
 
     /**
@@ -173,7 +173,7 @@ public class FeedbackActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btnSubmit, R.id.backButton})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnSubmit:

@@ -7,13 +7,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.easy.download.pinrest.R;
 
 /**
- * Fills FeedbackActivity's bound fields and click handlers from the views under source; a()
+ * Fills FeedbackActivity's bound fields and click handlers from the views under source; unbind()
  * reverses this.
  */
 public class FeedbackActivity_ViewBinding implements Unbinder {
@@ -22,30 +22,30 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
         this.target = target;
 
-        target.tvScreenTitle = c_2.c(source, R.id.tvScreenTitle, "field 'tvScreenTitle'", TextView.class);
-        target.browserVideoCb = c_2.c(source, R.id.browserVideoCb, "field 'browserVideoCb'", CheckBox.class);
-        target.browserPhotoCb = c_2.c(source, R.id.browserPhotoCb, "field 'browserPhotoCb'", CheckBox.class);
-        target.noDownloadResourceVideoCb = c_2.c(source, R.id.noDownloadResourceVideoCb, "field 'noDownloadResourceVideoCb'", CheckBox.class);
-        target.tooManyAdsCB = c_2.c(source, R.id.tooManyAdsCB, "field 'tooManyAdsCB'", CheckBox.class);
-        target.otherCB = c_2.c(source, R.id.otherCB, "field 'otherCB'", CheckBox.class);
-        target.otherFeedBackIp = c_2.c(source, R.id.otherFeedBackIp, "field 'otherFeedBackIp'", EditText.class);
+        target.tvScreenTitle = Utils.findRequiredViewAsType(source, R.id.tvScreenTitle, "field 'tvScreenTitle'", TextView.class);
+        target.browserVideoCb = Utils.findRequiredViewAsType(source, R.id.browserVideoCb, "field 'browserVideoCb'", CheckBox.class);
+        target.browserPhotoCb = Utils.findRequiredViewAsType(source, R.id.browserPhotoCb, "field 'browserPhotoCb'", CheckBox.class);
+        target.noDownloadResourceVideoCb = Utils.findRequiredViewAsType(source, R.id.noDownloadResourceVideoCb, "field 'noDownloadResourceVideoCb'", CheckBox.class);
+        target.tooManyAdsCB = Utils.findRequiredViewAsType(source, R.id.tooManyAdsCB, "field 'tooManyAdsCB'", CheckBox.class);
+        target.otherCB = Utils.findRequiredViewAsType(source, R.id.otherCB, "field 'otherCB'", CheckBox.class);
+        target.otherFeedBackIp = Utils.findRequiredViewAsType(source, R.id.otherFeedBackIp, "field 'otherFeedBackIp'", EditText.class);
         View view;
         // Submit and back both route to onViewClicked, which tells them apart by view id. Each
         // view is kept in a field here so its listener can be removed on unbind.
-        view = c_2.b(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClicked'");
-        target.btnSubmit = c_2.a(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClicked'");
+        target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
         btnSubmitView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.b(source, R.id.backButton, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.backButton, "method 'onViewClicked'");
         backButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
@@ -57,7 +57,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
      * afterwards.
      */
     @Override
-    public void a() {
+    public void unbind() {
         FeedbackActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.") ;
         this.target = null;

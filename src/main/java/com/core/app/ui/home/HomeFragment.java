@@ -36,11 +36,13 @@ import com.core.app.ui.main.MainActivity;
 import com.core.app.ui.widget.InputValueView;
 import com.core.app.utils.AppHelper;
 import com.easy.download.pinrest.R;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.exoplayer2.z0;
-import com.google.android.material.bottomsheet.a_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.santalu.aspectratioimageview.AspectRatioImageView;
 import com.startad.android.ads.nativetemplates.StartAdNativeView;
+import com.startad.android.ads.nativetemplates.StartAdTemplateStyle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,28 +54,28 @@ import java.util.List;
  */
 public class HomeFragment extends BaseNativeAdFragment implements HomeView, MessageListener, ItemListener {
 
-    @BindView
+    @BindView(R.id.btnDownloadView)
     Button btnDownloadView;
     /**
      * Not a bound view. It is set through HomePresenterInjector and must be non-null before
      * bindViews, which calls presenter.attach.
      */
     HomePresenterContract<HomeView> presenter;
-    @BindView
+    @BindView(R.id.inputUrlView)
     InputValueView inputUrlView;
-    @BindView
+    @BindView(R.id.promotionRecycleView)
     RecyclerView promotionRecycleView;
-    @BindView
+    @BindView(R.id.nav_other)
     AspectRatioImageView navOther;
-    @BindView
+    @BindView(R.id.nativeAdView)
     TemplateView nativeAdView;
-    @BindView
+    @BindView(R.id.startNativeAdView)
     StartAdNativeView startNativeAdView;
     /**
      * These three fields are created on the first showBottomSheet call and reused afterwards.
      */
     RecyclerView videoListView;
-    a_2 bottomSheetDialog;
+    BottomSheetDialog bottomSheetDialog;
     HomeFindedAdapter findedAdapter;
 
 
@@ -90,7 +92,7 @@ public class HomeFragment extends BaseNativeAdFragment implements HomeView, Mess
         Bundle args = new Bundle();
 
         HomeFragment fragment = new HomeFragment();
-        fragment.W1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -106,35 +108,35 @@ public class HomeFragment extends BaseNativeAdFragment implements HomeView, Mess
     private void openItem(Video video) {
         if (video.isEnabled()) {
             //should play video
-            Intent intent = new Intent(getHost(), ExoPlayerActivity.class);
+            Intent intent = new Intent(getHostActivity(), ExoPlayerActivity.class);
             intent.putExtra("TITLE", video.getPath());
             intent.putExtra("prefer_extension_decoders", false);
-            List<z0> videos = new ArrayList<>();
-            z0 item = z0.c(video.getUrl());
+            List<MediaItem> videos = new ArrayList<>();
+            MediaItem item = MediaItem.fromUri(video.getUrl());
             videos.add(item);
             ExoPlayerLauncher.putMediaItems(videos, intent);
-            h2(intent);
+            startActivity(intent);
         } else {
-            Intent intent = new Intent(getHost(), ImagePreviewActivity.class);
+            Intent intent = new Intent(getHostActivity(), ImagePreviewActivity.class);
             intent.putExtra("EXTRA_URL", video.getUrl());
-            h2(intent);
+            startActivity(intent);
         }
     }
 
     @Override
-    public void onMediaSelected(Video video) {
+    public void onVideoSelect(Video video) {
 
     }
 
     /**
-     * The item is opened from the callback given to showInterstitial, not directly.
+     * The item is opened from the callback given to showInterstitialAd, not directly.
      */
     @Override
-    public void showMedia(Video video) {
+    public void onVideoClick(Video video) {
         //Ad close watch videos
-        ApplicationImpl.getAdManager().showInterstitial(() -> {
+        ApplicationImpl.getAdManager().showInterstitialAd(() -> {
             openItem(video);
-        }, getHost());
+        }, getHostActivity());
     }
 
     /**
@@ -144,15 +146,15 @@ public class HomeFragment extends BaseNativeAdFragment implements HomeView, Mess
      */
     private void showBottomSheet(List<Video> items) {
         if (bottomSheetDialog == null) {
-            View bottomSheetDialogView = g0().inflate(R.layout.bottom_sheet_home_finded, null);
+            View bottomSheetDialogView = getLayoutInflater().inflate(R.layout.bottom_sheet_home_finded, null);
             ImageView closeBtn = bottomSheetDialogView.findViewById(R.id.closeBtn);
             Button btnDownload = bottomSheetDialogView.findViewById(R.id.btnDownload);
             videoListView = bottomSheetDialogView.findViewById(R.id.videoList);
-            videoListView.setLayoutManager(new LinearLayoutManager(getHost()));
+            videoListView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
             videoListView.setNestedScrollingEnabled(false);
-            bottomSheetDialog = new a_2(getHost(), R.style.BottomSheetDialogTheme);
-            videoListView.setLayoutManager(new LinearLayoutManager(getHost()));
-            findedAdapter = new HomeFindedAdapter(getHost(), items, this);
+            bottomSheetDialog = new BottomSheetDialog(getHostActivity(), R.style.BottomSheetDialogTheme);
+            videoListView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+            findedAdapter = new HomeFindedAdapter(getHostActivity(), items, this);
             videoListView.setAdapter(findedAdapter);
             bottomSheetDialog.setContentView(bottomSheetDialogView);
             closeBtn.setOnClickListener(v -> {
@@ -167,7 +169,7 @@ public class HomeFragment extends BaseNativeAdFragment implements HomeView, Mess
 
             bottomSheetDialog.show();
         } else {
-            findedAdapter = new HomeFindedAdapter(getHost(), items, this);
+            findedAdapter = new HomeFindedAdapter(getHostActivity(), items, this);
             videoListView.setAdapter(findedAdapter);
             bottomSheetDialog.show();
 
@@ -175,45 +177,45 @@ public class HomeFragment extends BaseNativeAdFragment implements HomeView, Mess
     }
 
     /**
-     * The same gating as showMedia applies: the sheet opens inside the interstitial callback.
+     * The same gating as onVideoClick applies: the sheet opens inside the interstitial callback.
      */
     @Override
     public void showFoundItems(List<Video> items) {
 
        //Ad close watch result
-        ApplicationImpl.getAdManager().showInterstitial(() -> {
+        ApplicationImpl.getAdManager().showInterstitialAd(() -> {
             showBottomSheet(items);
-        }, getHost());
+        }, getHostActivity());
     }
 
     @Override
     public void showPromotions(List<ChannelInfo> searchResult) {
         promotionRecycleView.setVisibility(View.VISIBLE);
-        PromotionAdapter adapter = new PromotionAdapter(searchResult, getHost(), this);
+        PromotionAdapter adapter = new PromotionAdapter(searchResult, getHostActivity(), this);
         promotionRecycleView.setAdapter(adapter);
     }
 
     @Override
-    public void Y0() {
+    public void onDestroy() {
         // The presenter is detached before the superclass teardown runs. The null check covers the
         // case where no presenter was injected.
         if (presenter != null) {
             presenter.detach();
         }
-        super.Y0();
+        super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.nav_how)
     public void howToDownLoad(){
-        getHost().startActivity(new Intent(getHost(),HowToDownloadActivity.class));
+        getHostActivity().startActivity(new Intent(getHostActivity(),HowToDownloadActivity.class));
     }
 
     @Override
-    public void openAppStore(String packageName) {
+    public void onPromotionClick(String packageName) {
         try {
-            h2(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (Exception e) {
-            h2(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
@@ -228,24 +230,24 @@ public class HomeFragment extends BaseNativeAdFragment implements HomeView, Mess
         loadNativeAd("ca-app-pub-0000000000000000/0000000000");
     }
 
-    @OnClick
+    @OnClick(R.id.btnDownloadView)
     public void onDownloadPress() {
         presenter.parseUrl();
     }
 
-    @OnClick
+    @OnClick(R.id.nav_other)
     public void onOpenInstagram() {
-        AppHelper.openPinterest(getHost());
+        AppHelper.openPinterest(getHostActivity());
     }
 
     /**
      * Copies plain clipboard text into the URL field. It returns silently when there is no clip or
      * the clip is not plain text, and only the first item is used.
      */
-    @OnClick
+    @OnClick(R.id.btnPasteView)
     public void onPastePress() {
         try {
-            ClipboardManager clipboard = (ClipboardManager) getHost().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getHostActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             //check if clipboard has content
             if (!clipboard.hasPrimaryClip()) {
                 return;
@@ -279,9 +281,9 @@ public class HomeFragment extends BaseNativeAdFragment implements HomeView, Mess
     /**
      * The host must be a MainActivity, or this cast throws.
      */
-    @OnClick
+    @OnClick(R.id.nav_bar)
     public void onViewClicked() {
-        ((MainActivity) getHost()).toggleDrawer();
+        ((MainActivity) getHostActivity()).toggleDrawer();
     }
 
     /**
@@ -291,7 +293,7 @@ public class HomeFragment extends BaseNativeAdFragment implements HomeView, Mess
     @Override
     protected void bindViews(View view) {
         getAdConfig().inject(this);
-        setUnbinder(ButterKnife.b(this, view));
+        setUnbinder(ButterKnife.bind(this, view));
         presenter.attach(this);
     }
 
@@ -302,25 +304,25 @@ public class HomeFragment extends BaseNativeAdFragment implements HomeView, Mess
      */
     @Override
     public void onAdLoaded(NativeAdHolder holder) {
-        if ("ADMOD_AD".equals(holder.getPlacementId())) {
-            if (holder.getGoogleAd() != null && nativeAdView != null) {
+        if ("ADMOD_AD".equals(holder.getAdType())) {
+            if (holder.getAdmobNativeAd() != null && nativeAdView != null) {
                 nativeAdView.setVisibility(View.VISIBLE);
                 ColorDrawable colorDrawable = new ColorDrawable(0xEFEFEF);
-                com.google.android.ads.nativetemplates.a_2.a_3 builder = new com.google.android.ads.nativetemplates.a_2.a_3();
-                builder.b(colorDrawable);
-                com.google.android.ads.nativetemplates.a_2 styles = builder.a();
+                NativeTemplateStyle.Builder builder = new NativeTemplateStyle.Builder();
+                builder.withMainBackgroundColor(colorDrawable);
+                NativeTemplateStyle styles = builder.build();
                 nativeAdView.setStyles(styles);
-                nativeAdView.setNativeAd(holder.getGoogleAd());
+                nativeAdView.setNativeAd(holder.getAdmobNativeAd());
             }
-        } else if ("START_AD".equals(holder.getPlacementId())) {
-            if (holder.getStartAppAd() != null && startNativeAdView != null) {
+        } else if ("START_AD".equals(holder.getAdType())) {
+            if (holder.getStartAdNativeAd() != null && startNativeAdView != null) {
                 startNativeAdView.setVisibility(View.VISIBLE);
                 ColorDrawable colorDrawable = new ColorDrawable(0xEFEFEF);
-                com.startad.android.ads.nativetemplates.d_2.a_2 builder = new com.startad.android.ads.nativetemplates.d_2.a_2();
-                builder.b(colorDrawable);
-                com.startad.android.ads.nativetemplates.d_2 styles = builder.a();
+                StartAdTemplateStyle.Builder builder = new StartAdTemplateStyle.Builder();
+                builder.withBackgroundColor(colorDrawable);
+                StartAdTemplateStyle styles = builder.build();
                 startNativeAdView.setStyles(styles);
-                startNativeAdView.setNativeAd(holder.getStartAppAd());
+                startNativeAdView.setNativeAd(holder.getStartAdNativeAd());
             }
         }
     }

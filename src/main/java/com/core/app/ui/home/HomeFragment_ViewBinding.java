@@ -6,8 +6,8 @@ import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.core.app.ui.widget.InputValueView;
 import com.easy.download.pinrest.R;
@@ -16,7 +16,7 @@ import com.santalu.aspectratioimageview.AspectRatioImageView;
 import com.startad.android.ads.nativetemplates.StartAdNativeView;
 
 /**
- * Fills HomeFragment's bound fields and click handlers from the views under source; a() reverses
+ * Fills HomeFragment's bound fields and click handlers from the views under source; unbind() reverses
  * this.
  */
 public class HomeFragment_ViewBinding implements Unbinder {
@@ -25,55 +25,55 @@ public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(final HomeFragment target, View source) {
         this.target = target;
 
-        target.promotionRecycleView = c_2.c(source, R.id.promotionRecycleView, "field 'promotionRecycleView'", RecyclerView.class);
-        target.inputUrlView = c_2.c(source, R.id.inputUrlView, "field 'inputUrlView'", InputValueView.class);
+        target.promotionRecycleView = Utils.findRequiredViewAsType(source, R.id.promotionRecycleView, "field 'promotionRecycleView'", RecyclerView.class);
+        target.inputUrlView = Utils.findRequiredViewAsType(source, R.id.inputUrlView, "field 'inputUrlView'", InputValueView.class);
         View view;
-        // Every clickable view is kept in a private field here so a() can remove its listener.
+        // Every clickable view is kept in a private field here so unbind() can remove its listener.
         // Only some of these views are also fragment fields.
-        view = c_2.b(source, R.id.btnDownloadView, "field 'btnDownloadView' and method 'onDownloadPress'");
-        target.btnDownloadView = c_2.a(view, R.id.btnDownloadView, "field 'btnDownloadView'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnDownloadView, "field 'btnDownloadView' and method 'onDownloadPress'");
+        target.btnDownloadView = Utils.castView(view, R.id.btnDownloadView, "field 'btnDownloadView'", Button.class);
         btnDownloadViewView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onDownloadPress();
             }
         });
         // Clicks on nav_other go to onOpenInstagram, which calls AppHelper.openPinterest.
-        view = c_2.b(source, R.id.nav_other, "field 'navOther' and method 'onOpenInstagram'");
-        target.navOther = c_2.a(view, R.id.nav_other, "field 'navOther'", AspectRatioImageView.class);
+        view = Utils.findRequiredView(source, R.id.nav_other, "field 'navOther' and method 'onOpenInstagram'");
+        target.navOther = Utils.castView(view, R.id.nav_other, "field 'navOther'", AspectRatioImageView.class);
         navOtherView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onOpenInstagram();
             }
         });
-        target.nativeAdView = c_2.c(source, R.id.nativeAdView, "field 'nativeAdView'", TemplateView.class);
-        target.startNativeAdView = c_2.c(source, R.id.startNativeAdView, "field 'startNativeAdView'", StartAdNativeView.class);
+        target.nativeAdView = Utils.findRequiredViewAsType(source, R.id.nativeAdView, "field 'nativeAdView'", TemplateView.class);
+        target.startNativeAdView = Utils.findRequiredViewAsType(source, R.id.startNativeAdView, "field 'startNativeAdView'", StartAdNativeView.class);
         // nav_bar, btnPasteView and nav_how carry click handlers only; the fragment holds no field
         // for them.
-        view = c_2.b(source, R.id.nav_bar, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.nav_bar, "method 'onViewClicked'");
         navBarView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked();
             }
         });
-        view = c_2.b(source, R.id.btnPasteView, "method 'onPastePress'");
+        view = Utils.findRequiredView(source, R.id.btnPasteView, "method 'onPastePress'");
         btnPasteViewView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onPastePress();
             }
         });
-        view = c_2.b(source, R.id.nav_how, "method 'howToDownLoad'");
+        view = Utils.findRequiredView(source, R.id.nav_how, "method 'howToDownLoad'");
         navHowView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.howToDownLoad();
             }
         });
@@ -84,7 +84,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
      * then the listeners are removed from the five views held here.
      */
     @Override
-    public void a() {
+    public void unbind() {
         HomeFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.") ;
         this.target = null;

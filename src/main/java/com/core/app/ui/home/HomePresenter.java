@@ -16,9 +16,12 @@ import com.core.app.repository.model.VideoList;
 import com.core.app.ui.widget.InputValueView;
 import com.core.app.utils.AppHelper;
 import com.easy.download.pinrest.R;
-import com.google.firebase.remoteconfig.f_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.reflect.TypeToken;
 
-import e.b.k.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -33,7 +36,7 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
     private String lastParsedUrl;
     private BaseNativeAdFragment attachedFragment;
 
-    public HomePresenter(Repository repository, a_2 disposables) {
+    public HomePresenter(Repository repository, CompositeDisposable disposables) {
         super(repository, disposables);
     }
 
@@ -55,7 +58,7 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
     }
 
     private void loadAppKey(){
-        String appKey = f_2.f().i("com_easy_download_pinrest_app_key");
+        String appKey = FirebaseRemoteConfig.getInstance().getString("com_easy_download_pinrest_app_key");
         if (!TextUtils.isEmpty(appKey)){
             String []keys= appKey.split(",");
 
@@ -68,9 +71,9 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
      */
     private void loadPromotionApps() {
         try {
-            String appIds = f_2.f().i("com_easy_download_pinrest_promotion_apps");
-            List<ChannelInfo> searchResult = (List<ChannelInfo>) AppHelper.fromJson(appIds, new c.c.d.z.a_2<List<ChannelInfo>>() {
-            }.e());
+            String appIds = FirebaseRemoteConfig.getInstance().getString("com_easy_download_pinrest_promotion_apps");
+            List<ChannelInfo> searchResult = (List<ChannelInfo>) AppHelper.fromJson(appIds, new TypeToken<List<ChannelInfo>>() {
+            }.getType());
             if (searchResult != null && searchResult.size() > 0 && getView() != null) {
                 getView().showPromotions(searchResult);
             }
@@ -85,12 +88,12 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
      * Runs only when the remote flag is true; both the result and any error are ignored.
      */
     private void logIpIfEnabled() {
-        boolean logIp = f_2.f().e("com_easy_download_pinrest_log_ip");
+        boolean logIp = FirebaseRemoteConfig.getInstance().getBoolean("com_easy_download_pinrest_log_ip");
         if (logIp) {
-            getDisposable().b(getRepository().logIp("com.easy.download.pinrest")
-                    .d(e.b.j.b.a_2.a())
-                    .k(e.b.p.a_2.a())
-                    .h(result -> {
+            getDisposable().add(getRepository().logIp("com.easy.download.pinrest")
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(result -> {
 
                     }, error -> {
 
@@ -132,10 +135,10 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
             // lastParsedUrl is recorded when the request starts, and parseResult is replaced only
             // when the request completes.
             lastParsedUrl = url;
-            getDisposable().b(getRepository().parser(url)
-                    .d(e.b.j.b.a_2.a())
-                    .k(e.b.p.a_2.a())
-                    .h(result -> {
+            getDisposable().add(getRepository().parser(url)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(result -> {
                         parseResult = result;
                         if (getView() != null) {
                             getView().onAdReady();
@@ -163,7 +166,7 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
                         }
                     }));
         } else {
-            inputView.showError(attachedFragment.t0(R.string.error_url));
+            inputView.showError(attachedFragment.getString(R.string.error_url));
         }
     }
 
@@ -181,16 +184,33 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
     @Override
     public void downloadFiles(List<Video> files) {
         if (files != null && files.size() > 0) {
-            new PermissionHelper(attachedFragment.getHost()) {
+            new PermissionHelper(attachedFragment.getHostActivity()) {
                 @Override
                 public void onPermissionGranted() {
                     showStartDownload();
                     VideoList videoList = new VideoList();
                     videoList.setVideos(files);
-                    BaseActivity activity = attachedFragment.getHost();
+                    BaseActivity activity = attachedFragment.getHostActivity();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("NEW_DOWNLOAD", videoList);
                     activity.logEvent("ADD_DOWNLOAD", bundle);
+                }
+
+                @Override
+                public void onDenied() {
+                    if (getView() != null) {
+                        getView().onProgressChanged(R.string.permission_denied);
+                    }
+                }
+
+                @Override
+                public void onNeverAskAgain() {
+                    onDenied();
+                }
+
+                @Override
+                public void showRationale() {
+                    requestSystemPermissions();
                 }
             }.request("android.permission.WRITE_EXTERNAL_STORAGE", 4444);
         }

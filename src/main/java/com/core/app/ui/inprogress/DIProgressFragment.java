@@ -29,7 +29,7 @@ import com.core.app.utils.MediaScanner;
 import com.easy.download.pinrest.R;
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.startad.android.ads.nativetemplates.StartAdNativeStyle;
+import com.startad.android.ads.nativetemplates.StartAdTemplateStyle;
 import com.startad.android.ads.nativetemplates.StartAdNativeView;
 import com.tonyodev.fetch2.AbstractFetchListener;
 import com.tonyodev.fetch2.Download;
@@ -145,19 +145,19 @@ public class DIProgressFragment extends BaseNativeAdFragment implements AdHostCa
   }
 
   @Override
-  public void W0() {
-    super.W0();
+  public void onDestroy() {
+    super.onDestroy();
   }
 
   @Override
-  public void Y0() {
+  public void onDestroyView() {
     // The presenter is injected from outside and may be missing, so this null check keeps teardown
     // from failing.
     if (presenter != null) {
       presenter.detach();
     }
     this.logEvent("DOWNLOAD_COMPLETE");
-    super.Y0();
+    super.onDestroyView();
   }
 
   @Override
@@ -171,20 +171,21 @@ public class DIProgressFragment extends BaseNativeAdFragment implements AdHostCa
   }
 
   @Override
-  public void h1() {
-    super.h1();
+  public void onPause() {
+    super.onPause();
     // After removal, Fetch no longer calls into the adapter through this listener.
     ApplicationImpl.getFetch().removeListener(fetchListener);
   }
 
   @Override
-  public void m1() {
-    super.m1();
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
   protected void initViews() {
-    // Assumes the presenter was already injected; unlike Y0, there is no null check here.
+    // Assumes the presenter was already injected; unlike onDestroyView, there is no null check
+    // here.
     presenter.attachView(this);
     this.loadNativeAd("ca-app-pub-0000000000000000/0000000000");
     recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
@@ -248,7 +249,7 @@ public class DIProgressFragment extends BaseNativeAdFragment implements AdHostCa
     // The arguments bundle is empty; nothing is read from it in this class.
     Bundle args = new Bundle();
     DIProgressFragment fragment = new DIProgressFragment();
-    fragment.W1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -264,28 +265,28 @@ public class DIProgressFragment extends BaseNativeAdFragment implements AdHostCa
   public void onAdLoaded(NativeAdHolder holder) {
     // The placement id selects which ad view is filled. Both views are null-checked because unbind
     // sets them to null, and a late ad callback must not touch them.
-    if ("ADMOD_AD".equals(holder.getPlacementId())) {
-      if (holder.getGoogleAd() != null && nativeAdView != null) {
+    if ("ADMOD_AD".equals(holder.getAdType())) {
+      if (holder.getAdmobNativeAd() != null && nativeAdView != null) {
         nativeAdView.setVisibility(View.VISIBLE);
         // An alpha byte of 00 makes this background fully transparent.
         ColorDrawable colorDrawable = new ColorDrawable(0x00efefef);
         NativeTemplateStyle.Builder builder = new NativeTemplateStyle.Builder();
-        builder.b(colorDrawable);
+        builder.withMainBackgroundColor(colorDrawable);
         NativeTemplateStyle styles = builder.build();
         nativeAdView.setStyles(styles);
-        nativeAdView.setNativeAd(holder.getGoogleAd());
+        nativeAdView.setNativeAd(holder.getAdmobNativeAd());
       }
     }
 
-    if ("START_AD".equals(holder.getPlacementId())) {
-      if (holder.getStartAppAd() != null && startNativeAdView != null) {
+    if ("START_AD".equals(holder.getAdType())) {
+      if (holder.getStartAdNativeAd() != null && startNativeAdView != null) {
         startNativeAdView.setVisibility(View.VISIBLE);
         ColorDrawable colorDrawable = new ColorDrawable(0x00efefef);
-        StartAdNativeStyle.Builder builder = new StartAdNativeStyle.Builder();
+        StartAdTemplateStyle.Builder builder = new StartAdTemplateStyle.Builder();
         builder.withBackgroundColor(colorDrawable);
-        StartAdNativeStyle styles = builder.build();
+        StartAdTemplateStyle styles = builder.build();
         startNativeAdView.setStyles(styles);
-        startNativeAdView.setNativeAd(holder.getStartAppAd());
+        startNativeAdView.setNativeAd(holder.getStartAdNativeAd());
       }
     }
   }

@@ -4,11 +4,11 @@ import com.core.app.base.BaseNativeAdFragment;
 import com.core.app.base.BasePresenter;
 import com.core.app.repository.Repository;
 
-import e.b.k.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class DIProgressPresenterImpl<V extends Object> extends BasePresenter<V> implements DIProgressPresenter<V> {
 
-    public DIProgressPresenterImpl(Repository repository, a_2 host) {
+    public DIProgressPresenterImpl(Repository repository, CompositeDisposable host) {
         super(repository, host);
     }
 

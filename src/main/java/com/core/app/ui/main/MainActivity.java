@@ -40,7 +40,7 @@ import rating.prompt.core.RatingPrompt;
 import rating.prompt.core.config.RatingThreshold;
 
 /**
- * Main screen with three pager pages driven by the bottom bar, a side drawer and an exit sheet.
+ * Main screen with four pager pages driven by the bottom bar, a side drawer and an exit sheet.
  * Navigation decisions go through the presenter, which calls back into navigateTab.
  */
 public class MainActivity extends BaseActivity implements MainView {
@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements MainView {
     private BottomSheetDialog bottomSheetDialog;
 
     private void subscribeToNews() {
-        FirebaseMessaging.getInstance().v("news");
+        FirebaseMessaging.getInstance().subscribeToTopic("news");
     }
 
     @Override
@@ -110,10 +110,10 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     public void toggleDrawer() {
-        if(drawerLayout.E(Gravity.START)){
-            drawerLayout.d(Gravity.START);
+        if(drawerLayout.isDrawerOpen(Gravity.START)){
+            drawerLayout.closeDrawer(Gravity.START);
         }else{
-            drawerLayout.J(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         }
     }
 
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements MainView {
             if (nativeAd.getAdType().equals("ADMOD_AD")) {
                 nsView.setVisibility(View.VISIBLE);
                 ColorDrawable backgroundColor = new ColorDrawable(0xefefef);
-                NativeTemplateStyle styles = new NativeTemplateStyle.Builder().b(backgroundColor).build();
+                NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(backgroundColor).build();
                 nsView.setStyles(styles);
                 nsView.setNativeAd(nativeAd.getAdmobNativeAd());
             } else {
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     /**
-     * Page map: 0 is home, 1 is shared by browser and in-progress, 2 is downloaded. The bottom bar
+     * Page map: 0 is home, 1 is in-progress, 2 is downloaded, 3 is the browser. The bottom bar
      * is hidden only for the browser.
      */
     public void selectTab(int tabId) {
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 // The bar's selected item is left as it was, so the next tap reports that item as
                 // the previous tab.
                 navigation.setVisibility(View.GONE);
-                mViewPaper2.setCurrentItem(1, false);
+                mViewPaper2.setCurrentItem(3, false);
                 break;
             case R.id.nav_inprogress:
                 navigation.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements MainView {
             // Entering the browser never waits for an ad.
             case R.id.nav_browser:
                 navigation.setVisibility(View.GONE);
-                mViewPaper2.setCurrentItem(1, false);
+                mViewPaper2.setCurrentItem(3, false);
                 break;
             case R.id.nav_inprogress:
                 if (prevTabId == R.id.nav_browser) {
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Override
     public void showUpdateDialog(String link) {
-        showConfirmDialog(getString(R.string.update_app_title), getString(R.string.update_app_message), getString(R.string.cancel), getString(R.string.Ok), new ConfirmCallback() {
+        showConfirmDialog(getString(R.string.update_app_title), getString(R.string.update_app_message), getString(R.string.Ok), getString(R.string.cancel), new ConfirmCallback() {
             @Override
             public void onCancel() {
 
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements MainView {
     protected void setupData() {
         presenter.setActivity(this);
 
-        adapter = new MainPagerAdapter(A(), b());
+        adapter = new MainPagerAdapter(getSupportFragmentManager(), getLifecycle());
 
         mViewPaper2.setAdapter(adapter);
         // A limit equal to the page count keeps every page alive, so switching tabs does not

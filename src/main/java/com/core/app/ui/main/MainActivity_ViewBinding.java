@@ -36,9 +36,9 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     View view;
     // The call fails for a missing view, so the layout must contain every id used here.
-    target.mViewPaper2 = Utils.c(source, R.id.viewPaper2, "field 'mViewPaper2'", ViewPager2.class);
-    target.navigation = Utils.c(source, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
-    target.drawerLayout = Utils.c(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.mViewPaper2 = Utils.findRequiredViewAsType(source, R.id.viewPaper2, "field 'mViewPaper2'", ViewPager2.class);
+    target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
     // findRequiredView throws if the id is absent, so all five drawer rows must exist in the
     // layout.
     view = Utils.findRequiredView(source, R.id.navHowToDownload, "method 'onViewClicked'");

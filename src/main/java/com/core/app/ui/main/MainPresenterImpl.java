@@ -8,13 +8,13 @@ import com.core.app.repository.Repository;
 import com.core.app.utils.AnalyticsHelper;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import rx.core.disposables.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class MainPresenterImpl<V extends MainView> extends BasePresenter<V> implements MainPresenter<V> {
 
     private BaseActivity activity;
 
-    public MainPresenterImpl(Repository repository, DisposableContainer subscription) {
+    public MainPresenterImpl(Repository repository, CompositeDisposable subscription) {
         super(repository, subscription);
     }
 

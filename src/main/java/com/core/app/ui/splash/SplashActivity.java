@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity implements AdHostCallbacks {
     @Override
     public void initViews() {
         // Injection must come first, because the presenter is null until it runs.
-        getActivityComponent().inject(this);
+        getAppComponent().inject(this);
         presenter.attach(this);
         Unbinder unbinder = ButterKnife.bind(this);
         setUnbinder(unbinder);

@@ -6,7 +6,7 @@ import com.core.app.base.BasePresenter;
 
 import com.core.app.repository.Repository;
 
-import e.b.k.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Splash presenter with no behaviour beyond BasePresenter.
@@ -17,7 +17,7 @@ public class SplashPresenterImpl<V> extends BasePresenter<V> implements SplashPr
      * The inject annotation lets the component build it from its two dependencies.
      */
     @Inject
-    public SplashPresenterImpl(Repository repository, a_2 compositeDisposable) {
+    public SplashPresenterImpl(Repository repository, CompositeDisposable compositeDisposable) {
         super(repository, compositeDisposable);
     }
 }

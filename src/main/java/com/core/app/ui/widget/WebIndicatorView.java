@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.a.a.a_2;
+import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.easy.download.pinrest.R;
 import com.just.agentweb.AgentWebUtils;
@@ -17,7 +17,7 @@ import com.just.agentweb.BaseIndicatorView;
  */
 public class WebIndicatorView extends BaseIndicatorView {
 
-    private a_2 progressBar = null;
+    private ContentLoadingProgressBar progressBar = null;
 
     public WebIndicatorView(Context context) {
         this(context, null);
@@ -30,7 +30,7 @@ public class WebIndicatorView extends BaseIndicatorView {
     public WebIndicatorView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
         // The cast needs an Activity context; any other Context throws ClassCastException here.
-        progressBar = a_2.n((Activity) context);
+        progressBar = new ContentLoadingProgressBar((Activity) context);
         // The getDrawable overload that takes a theme exists only from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.default_drawable_indicator, context.getTheme()));
@@ -48,7 +48,7 @@ public class WebIndicatorView extends BaseIndicatorView {
         // show makes this view visible before calling into the bar; hide leaves visibility
         // unchanged.
         setVisibility(VISIBLE);
-        progressBar.p();
+        progressBar.show();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class WebIndicatorView extends BaseIndicatorView {
 
     @Override
     public void hide() {
-        progressBar.m();
+        progressBar.hide();
     }
 
     @Override

@@ -1,0 +1,12 @@
+package com.core.app.di.module;
+
+import io.github.inflationx.calligraphy3.CalligraphyConfig;
+
+import javax.inject.Provider;
+
+public final class ModuleProviders {
+
+    public static Provider<CalligraphyConfig> provideCalligraphyConfig(AppModule module) {
+        return module::provideCalligraphyConfig;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Fetch (com.tonyodev.fetch2.Status): the state of a download.
+package com.tonyodev.fetch2;
+
+public enum Status {
+    NONE,
+    QUEUED,
+    DOWNLOADING,
+    PAUSED,
+    COMPLETED,
+    CANCELLED,
+    FAILED,
+    REMOVED,
+    DELETED,
+    ADDED
+}
