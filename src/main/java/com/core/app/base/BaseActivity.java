@@ -41,7 +41,6 @@ import com.startapp.sdk.ads.nativead.StartAppNativeAd;
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
-import io.github.inflationx.viewpump.ViewPump;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
@@ -189,7 +188,8 @@ public abstract class BaseActivity extends AppCompatActivity implements AdHostCa
     }
 
     public void initCalligraphy() {
-        ViewPump.get();
+        // Calligraphy reaches every screen through ViewPump, set up in ApplicationImpl and wrapped
+        // in attachBaseContext.
     }
 
 

@@ -180,6 +180,7 @@ public class DIProgressFragment extends BaseNativeAdFragment implements AdHostCa
   @Override
   public void onResume() {
     super.onResume();
+    ApplicationImpl.getFetch().addListener(fetchListener);
   }
 
   @Override
