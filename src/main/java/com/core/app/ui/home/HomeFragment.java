@@ -109,7 +109,7 @@ public class HomeFragment extends BaseNativeAdFragment implements HomeView, Mess
         if (video.isEnabled()) {
             //should play video
             Intent intent = new Intent(getHostActivity(), ExoPlayerActivity.class);
-            intent.putExtra("TITLE", video.getPath());
+            intent.putExtra("TITLE", video.getTitle());
             intent.putExtra("prefer_extension_decoders", false);
             List<MediaItem> videos = new ArrayList<>();
             MediaItem item = MediaItem.fromUri(video.getUrl());

@@ -194,6 +194,7 @@ public class HomeFragmentTest {
     public void foundVideoOpensPlayerAndImageOpensPreview() {
         HomeFragment home = startHome();
         Video video = new Video(base + "/media/clip.mp4", true);
+        video.setTitle("clip.mp4");
         Video image = new Video(base + "/media/a.jpg", false);
         home.showFoundItems(Arrays.asList(video, image));
         ShadowLooper.idleMainLooper();
@@ -201,6 +202,7 @@ public class HomeFragmentTest {
         click(row(home.videoListView, 0));
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("clip.mp4", player.getStringExtra("TITLE"));
 
         click(row(home.videoListView, 1));
         Intent preview = shadowOf(activity).getNextStartedActivity();
