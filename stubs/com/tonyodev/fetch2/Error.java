@@ -5,6 +5,7 @@ public enum Error {
     NONE,
     UNKNOWN,
     REQUEST_NOT_SUCCESSFUL,
+    UNKNOWN_IO_ERROR,
     DOWNLOAD_NOT_FOUND,
     FAILED_TO_RENAME_FILE
 }

@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import com.tonyodev.fetch2core.Downloader;
 import com.tonyodev.fetch2core.Func;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -312,6 +313,11 @@ public class Fetch {
             }
             synchronized (downloads) {
                 if (download.attempt != attempt) return;
+                // A connection dropped before the announced length just ends the stream; that fails,
+                // and retry goes on from the bytes saved.
+                if (download.total >= 0 && download.downloaded < download.total) {
+                    throw new EOFException("Connection closed after " + download.downloaded + " of " + download.total + " bytes");
+                }
                 download.total = download.downloaded;
                 download.status = Status.COMPLETED;
                 download.etaInMilliSeconds = 0;
@@ -322,7 +328,8 @@ public class Fetch {
             synchronized (downloads) {
                 if (download.attempt != attempt) return;
                 download.status = Status.FAILED;
-                download.error = e instanceof IOException ? Error.REQUEST_NOT_SUCCESSFUL : Error.UNKNOWN;
+                download.error = e instanceof EOFException ? Error.UNKNOWN_IO_ERROR
+                        : e instanceof IOException ? Error.REQUEST_NOT_SUCCESSFUL : Error.UNKNOWN;
                 download.etaInMilliSeconds = -1;
                 download.downloadedBytesPerSecond = 0;
                 tell(download, (listener, d) -> listener.onError(d, d.error, e));

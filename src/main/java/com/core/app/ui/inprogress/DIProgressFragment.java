@@ -156,6 +156,8 @@ public class DIProgressFragment extends BaseNativeAdFragment implements AdHostCa
     if (presenter != null) {
       presenter.detach();
     }
+    // After removal, Fetch no longer calls into the adapter through this listener.
+    ApplicationImpl.getFetch().removeListener(fetchListener);
     this.logEvent("DOWNLOAD_COMPLETE");
     super.onDestroyView();
   }
@@ -173,14 +175,11 @@ public class DIProgressFragment extends BaseNativeAdFragment implements AdHostCa
   @Override
   public void onPause() {
     super.onPause();
-    // After removal, Fetch no longer calls into the adapter through this listener.
-    ApplicationImpl.getFetch().removeListener(fetchListener);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    ApplicationImpl.getFetch().addListener(fetchListener);
   }
 
   @Override

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -37,12 +38,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DIProgressFragmentTest {
 
     private final AtomicInteger calls = new AtomicInteger();
+    private final AtomicReference<String> range = new AtomicReference<>();
     private HttpServer server;
     private MainActivity activity;
 
@@ -50,21 +53,26 @@ public class DIProgressFragmentTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
-        // 64 KB in 1 KB pieces, 20 ms apart, so that progress shows; /failing.jpg answers 404 once.
+        // 64 KB in 1 KB pieces, 20 ms apart, so that progress shows; /failing.jpg answers 404 once;
+        // /dropped.jpg closes its connection after 8 KB.
         server.createContext("/", exchange -> {
             if (exchange.getRequestURI().getPath().equals("/failing.jpg") && calls.incrementAndGet() == 1) {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
                 return;
             }
+            boolean drop = exchange.getRequestURI().getPath().equals("/dropped.jpg");
+            if (drop) range.set(exchange.getRequestHeaders().getFirst("Range"));
             exchange.sendResponseHeaders(200, 64 * 1024);
             try (OutputStream out = exchange.getResponseBody()) {
                 for (int i = 0; i < 64; i++) {
+                    // Escaping the handler makes the server close the connection.
+                    if (drop && i == 8) throw new IllegalStateException("connection dropped");
                     out.write(new byte[1024]);
                     out.flush();
                     Thread.sleep(20);
                 }
-            } catch (Exception ignored) {
+            } catch (IOException | InterruptedException ignored) {
             }
         });
         server.start();
@@ -80,6 +88,7 @@ public class DIProgressFragmentTest {
     @Test
     public void addedDownloadShowsProgressPausesResumesAndMovesToDownloaded() throws Exception {
         RecyclerView list = list(DIProgressFragment.class);
+        activity.selectTab(R.id.nav_inprogress);
         add("/clip.mp4", true);
         waitUntil(() -> text(list, R.id.progressView).matches("[1-9]\\d?%") && !text(list, R.id.speedView).isEmpty());
         assertTrue(text(list, R.id.nameView).equals("clip.mp4") && !text(list, R.id.etaView).isEmpty());
@@ -87,8 +96,20 @@ public class DIProgressFragmentTest {
         click(list, R.id.actionButton);
         waitUntil(() -> text(list, R.id.actionButton).equals("Resume"));
         click(list, R.id.actionButton);
-        waitUntil(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(1, list(DownloadedFragment.class).getAdapter().getItemCount());
+        // It finishes while Downloaded is shown and In progress is paused.
+        activity.selectTab(R.id.nav_downloaded);
+        waitUntil(() -> list(DownloadedFragment.class).getAdapter().getItemCount() == 1);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void droppedConnectionFailsAndRetryResumesFromSavedBytes() throws Exception {
+        RecyclerView list = list(DIProgressFragment.class);
+        add("/dropped.jpg", false);
+        waitUntil(() -> text(list, R.id.actionButton).equals("Retry"));
+        assertEquals(0, list(DownloadedFragment.class).getAdapter().getItemCount());
+        click(list, R.id.actionButton);
+        waitUntil(() -> "bytes=8192-".equals(range.get()));
     }
 
     @Test
