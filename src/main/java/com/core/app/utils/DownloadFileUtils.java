@@ -96,6 +96,22 @@ public class DownloadFileUtils {
     }
 
     /**
+     * A content URI gives its media store DISPLAY_NAME, or its last path segment when no row is
+     * found; a file URI gives its last path segment.
+     */
+    public static String getFileName(Context context, Uri uri) {
+        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            try (Cursor cursor = context.getContentResolver().query(uri,
+                    new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    return cursor.getString(0);
+                }
+            }
+        }
+        return uri.getLastPathSegment();
+    }
+
+    /**
      * Returns RELATIVE_PATH for content: URIs and the URI string for any other scheme. Returns
      * null when the query finds no row or anything throws.
      */

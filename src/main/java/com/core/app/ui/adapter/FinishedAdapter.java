@@ -72,7 +72,7 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
         Context ctx = holder.itemView.getContext();
 
         holder.tvFileSize.setText(AppHelper.formatFileSize(downloadItem.download.getTotal()));
-        holder.fileNameView.setText(downloadItem.download.getFileUri().getLastPathSegment());
+        holder.fileNameView.setText(DownloadFileUtils.getFileName(ctx, downloadItem.download.getFileUri()));
         holder.tvDownloadDate.setText(AppHelper.formatTimestamp(downloadItem.download.getCreated()));
 
         // Glide.with(context) scopes the request to the adapter's context, not to the row's
@@ -104,7 +104,7 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
                         case R.id.menu_delete:
                             // Delete asks for confirmation first. Only the positive button calls
                             // delete; cancel just closes the dialog.
-                            String confirmMessage = String.format(ctx.getString(R.string.delete_title), downloadItem.download.getFileUri().getLastPathSegment());
+                            String confirmMessage = String.format(ctx.getString(R.string.delete_title), DownloadFileUtils.getFileName(ctx, downloadItem.download.getFileUri()));
                             AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
                             builder.setMessage(confirmMessage);
                             builder.setPositiveButton(R.string.delete, (dialog, which) -> actions.delete(downloadItem.download))
@@ -136,7 +136,7 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
                     int itemId = item.getItemId();
                     switch (itemId) {
                         case R.id.menu_delete:
-                            String confirmMessage = String.format(ctx.getString(R.string.delete_title), downloadItem.download.getFileUri().getLastPathSegment());
+                            String confirmMessage = String.format(ctx.getString(R.string.delete_title), DownloadFileUtils.getFileName(ctx, downloadItem.download.getFileUri()));
                             AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
                             builder.setMessage(confirmMessage);
                             builder.setPositiveButton(R.string.delete, (dialog, which) -> actions.delete(downloadItem.download))

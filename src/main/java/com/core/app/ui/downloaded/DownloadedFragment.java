@@ -214,7 +214,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
         Button btnChange = dialogView.findViewById(R.id.btnChange);
         Button btnCancel = dialogView.findViewById(R.id.btnCancel);
         EditText editText = dialogView.findViewById(R.id.fileNameEdt);
-        editText.setText(download.getFileUri().getLastPathSegment());
+        editText.setText(DownloadFileUtils.getFileName(getHostActivity(), download.getFileUri()));
 
         BottomSheetDialog sheet = new BottomSheetDialog(getHostActivity(), R.style.BottomSheetDialogTheme);
 

@@ -5,10 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +30,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.core.app.ApplicationImpl;
+import com.core.app.repository.model.Video;
+import com.core.app.repository.model.VideoList;
 import com.core.app.ui.exo.ExoPlayerActivity;
 import com.core.app.ui.imagepreview.ImagePreviewActivity;
 import com.core.app.ui.main.MainActivity;
@@ -43,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -158,6 +170,78 @@ public class DownloadedFragmentTest {
         assertEquals("The file no longer exists", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(1, completed().size());
+    }
+
+    @Test
+    public void mediaStoreRowShowsItsDisplayNameAndRenames() throws Exception {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(info);
+        VideoList videos = new VideoList();
+        videos.setVideos(Collections.singletonList(
+                new Video("http://127.0.0.1:" + server.getAddress().getPort() + "/sunset.mp4", true)));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("NEW_DOWNLOAD", videos);
+        activity.logEvent("ADD_DOWNLOAD", bundle);
+        waitUntil(() -> row("sunset.mp4") != null);
+
+        menu("sunset.mp4", R.id.menu_delete);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(android.R.id.message)).getText().toString().contains("sunset.mp4"));
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        menu("sunset.mp4", R.id.menu_edit_name);
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.fileNameEdt);
+        assertEquals("sunset.mp4", name.getText().toString());
+        name.setText("dusk.mp4");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnChange).performClick();
+        waitUntil(() -> row("dusk.mp4") != null);
+    }
+
+    /** The host's media store, which Robolectric lacks: name and folder by row id, each row's bytes in a cache file. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private static final String[] COLUMNS = {MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.RELATIVE_PATH};
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(new ContentValues(values));
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            ContentValues row = rows.get((int) ContentUris.parseId(uri) - 1);
+            MatrixCursor cursor = new MatrixCursor(COLUMNS);
+            cursor.addRow(new Object[]{row.get(COLUMNS[0]), row.get(COLUMNS[1])});
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            rows.get((int) ContentUris.parseId(uri) - 1).putAll(values);
+            return 1;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = new File(getContext().getCacheDir(), "media-" + ContentUris.parseId(uri));
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
     }
 
     private List<Download> completed() {
