@@ -38,10 +38,6 @@ public class AgentWeb {
         return new AgentBuilder(fragment.requireActivity());
     }
 
-    public static AgentBuilder with(Activity activity) {
-        return new AgentBuilder(activity);
-    }
-
     private AgentWeb(AgentBuilder builder) {
         activity = builder.activity;
         indicator = builder.indicator;

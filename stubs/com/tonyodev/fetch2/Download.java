@@ -11,7 +11,6 @@ import java.io.Serializable;
 public class Download implements Serializable, Cloneable {
 
     final Request request;
-    final String namespace;
     final long created = System.currentTimeMillis();
     String file;
     Status status = Status.NONE;
@@ -23,18 +22,13 @@ public class Download implements Serializable, Cloneable {
     /** Bumped each time a transfer starts or stops, so an outdated transfer knows to quit. */
     transient int attempt;
 
-    Download(Request request, String namespace) {
+    Download(Request request) {
         this.request = request;
-        this.namespace = namespace;
         this.file = request.getFile();
     }
 
     public int getId() {
         return request.getId();
-    }
-
-    public String getNamespace() {
-        return namespace;
     }
 
     public String getUrl() {
@@ -65,14 +59,6 @@ public class Download implements Serializable, Cloneable {
         return status;
     }
 
-    public Error getError() {
-        return error;
-    }
-
-    public long getDownloaded() {
-        return downloaded;
-    }
-
     public long getTotal() {
         return total;
     }
@@ -85,14 +71,6 @@ public class Download implements Serializable, Cloneable {
 
     public long getCreated() {
         return created;
-    }
-
-    public long getEtaInMilliSeconds() {
-        return etaInMilliSeconds;
-    }
-
-    public long getDownloadedBytesPerSecond() {
-        return downloadedBytesPerSecond;
     }
 
     Download copy() {

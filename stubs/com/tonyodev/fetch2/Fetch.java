@@ -116,7 +116,7 @@ public class Fetch {
         List<Download> added = new ArrayList<>();
         synchronized (downloads) {
             for (Request request : requests) {
-                Download download = new Download(request, namespace);
+                Download download = new Download(request);
                 Download old = downloads.put(download.getId(), download);
                 if (old != null) {
                     old.attempt++;

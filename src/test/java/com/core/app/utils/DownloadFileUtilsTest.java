@@ -54,8 +54,8 @@ public class DownloadFileUtilsTest {
     }
 
     private static Download download(Request request) throws Exception {
-        Constructor<Download> make = Download.class.getDeclaredConstructor(Request.class, String.class);
+        Constructor<Download> make = Download.class.getDeclaredConstructor(Request.class);
         make.setAccessible(true);
-        return make.newInstance(request, "test");
+        return make.newInstance(request);
     }
 }

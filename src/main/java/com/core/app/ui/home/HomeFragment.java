@@ -196,13 +196,13 @@ public class HomeFragment extends BaseNativeAdFragment implements HomeView, Mess
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // The presenter is detached before the superclass teardown runs. The null check covers the
         // case where no presenter was injected.
         if (presenter != null) {
             presenter.detach();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.nav_how)

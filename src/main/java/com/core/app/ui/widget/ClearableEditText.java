@@ -2,8 +2,6 @@ package com.core.app.ui.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -28,20 +26,12 @@ public class ClearableEditText extends AppCompatEditText {
     public ClearableEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         clearDrawable = ContextCompat.getDrawable(context, R.drawable.ic_clear_text);
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
+        updateClearIcon();
+    }
 
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                updateClearIcon();
-            }
-        });
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
         updateClearIcon();
     }
 

@@ -77,9 +77,9 @@ public class FinishedAdapterTest {
 
     /** Fetch hands out a Download only from its own store, so one is built here in the wanted state. */
     static Download download(String name, Status status, long total) throws Exception {
-        Constructor<Download> make = Download.class.getDeclaredConstructor(Request.class, String.class);
+        Constructor<Download> make = Download.class.getDeclaredConstructor(Request.class);
         make.setAccessible(true);
-        Download download = make.newInstance(new Request("http://127.0.0.1/" + name, "/sdcard/" + name), "test");
+        Download download = make.newInstance(new Request("http://127.0.0.1/" + name, "/sdcard/" + name));
         set(download, "status", status);
         set(download, "total", total);
         return download;
