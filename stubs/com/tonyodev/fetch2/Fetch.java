@@ -206,8 +206,7 @@ public class Fetch {
     }
 
     /**
-     * A content URI gets the new name as its display name; a file is moved to newFileName, a path
-     * without a leading slash being read from the root.
+     * A content URI gets the new name as its display name; a file is moved to newFileName.
      */
     public Fetch renameCompletedDownloadFile(int id, String newFileName, Func<Download> func, Func<Error> func2) {
         synchronized (downloads) {
@@ -246,9 +245,6 @@ public class Fetch {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, target.getName());
             return context.getContentResolver().update(Uri.parse(download.file), values, null, null) > 0;
-        }
-        if (!target.isAbsolute()) {
-            target = new File(File.separator, newFileName);
         }
         if (target.exists() || !new File(download.file).renameTo(target)) {
             return false;

@@ -46,6 +46,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     @Override
     public void onActivityDestroyed(Activity activity) {
         AnalyticsHelper.logMessage("onActivityDestroyed");
+        if (currentActivity == activity) currentActivity = null;
     }
 
     @Override
@@ -55,8 +56,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     @Override
     public void onActivityResumed(Activity activity) {
-        // currentActivity follows the last started or resumed activity and is never cleared on
-        // stop or destroy.
+        // currentActivity follows the last started or resumed activity and is cleared when that
+        // activity is destroyed.
         currentActivity = activity;
         AnalyticsHelper.logMessage("onActivityResumed");
     }

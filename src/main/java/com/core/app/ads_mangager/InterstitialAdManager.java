@@ -130,6 +130,8 @@ public class InterstitialAdManager {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         AnalyticsHelper.logMessage("onAdFailedToShowFullScreenContent " + adError.getMessage());
+                        // A one-shot ad that failed to show is dropped, so the next show loads anew.
+                        fullScreenAd = null;
                         if (callback != null) {
                             callback.onComplete();
                         }

@@ -120,15 +120,15 @@ public class DownloadFileUtils {
         try {
             filePath = uri.toString();
             if (filePath.startsWith("content:")) {
-                Cursor cursor = context.getContentResolver().query(uri,
-                        null, null, null, null);
-                if (cursor != null && cursor.moveToFirst()) {
-                    // The Images column constant names the shared media column, so this also reads
-                    // video rows.
-                    filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.RELATIVE_PATH));
-                    cursor.close();
-                } else {
-                    filePath = null;
+                try (Cursor cursor = context.getContentResolver().query(uri,
+                        null, null, null, null)) {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        // The Images column constant names the shared media column, so this also
+                        // reads video rows.
+                        filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.RELATIVE_PATH));
+                    } else {
+                        filePath = null;
+                    }
                 }
             }
         } catch (Exception ignored) {

@@ -28,6 +28,7 @@ public class HttpUtils {
         // Any status of 300 or above returns this sentence instead of throwing, and callers
         // receive it as the body.
         if (resCode >= HttpURLConnection.HTTP_MULT_CHOICE) {
+            huc.disconnect();
             return "HTTP Request is not success, Response code is " + resCode;
         }
         InputStream is = conn.getInputStream();

@@ -36,9 +36,8 @@ public abstract class VideoUrlDetector extends Thread {
     private String pageTitle;
     private String referer;
     /**
-     * Each filtered request, including every redirect hop, adds one and calls onStart, but run
-     * subtracts only one. For example, a URL with one 302 hop leaves the count at 2 - 1 = 1, so
-     * onFinished(false) is reported.
+     * Each filtered request, including every redirect hop, adds one and calls onStart. A hop
+     * subtracts its own once it is followed, and run subtracts the last one.
      */
     private int pendingCount = 0;
     private String url;
@@ -67,8 +66,8 @@ public abstract class VideoUrlDetector extends Thread {
     }
 
     /**
-     * redirectCount starts at 1 and a 302 is followed only while it is below 4. That allows up to
-     * 4 requests; a 302 on the fourth returns empty headers with that hop's URL.
+     * redirectCount starts at 1 and a redirect is followed only while it is below 4. That allows up
+     * to 4 requests; a redirect on the fourth returns empty headers with that hop's URL.
      */
     private UrlResponse followRedirects(String targetUrl, Map<String, String> map, int redirectCount) {
         // The lowercased copy is used only for the protocol and filter checks. The original
@@ -103,8 +102,9 @@ public abstract class VideoUrlDetector extends Thread {
                     ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
                 }
                 if (httpURLConnection != null) {
-                    // Redirects are followed by hand so each hop is filtered and counted. Only 302
-                    // is followed; other 3xx responses are returned with their own headers.
+                    // Redirects are followed by hand so each hop is filtered and counted. 301, 302,
+                    // 303, 307 and 308 are followed; other 3xx responses are returned with their own
+                    // headers.
                     httpURLConnection.setInstanceFollowRedirects(false);
                     httpURLConnection.setConnectTimeout(5000);
                     httpURLConnection.setReadTimeout(3000);
@@ -119,7 +119,8 @@ public abstract class VideoUrlDetector extends Thread {
                         httpURLConnection.setRequestProperty(entry.getKey(), entry.getValue());
                     }
                     Map headerFields = httpURLConnection.getHeaderFields();
-                    if (httpURLConnection.getResponseCode() == 302) {
+                    int responseCode = httpURLConnection.getResponseCode();
+                    if (responseCode == 301 || responseCode == 302 || responseCode == 303 || responseCode == 307 || responseCode == 308) {
                         if (redirectCount >= 4) {
                             UrlResponse emptyResponse = new UrlResponse(new HashMap(), targetUrl);
                             if (httpURLConnection != null) {
@@ -127,8 +128,9 @@ public abstract class VideoUrlDetector extends Thread {
                             }
                             return emptyResponse;
                         }
-                        // The first Location value is followed as given.
-                        UrlResponse redirected = followRedirects((String) ((List) headerFields.get("Location")).get(0), map, redirectCount + 1);
+                        // The first Location value is followed, resolved against this hop's URL.
+                        UrlResponse redirected = followRedirects(new URL(new URL(targetUrl), (String) ((List) headerFields.get("Location")).get(0)).toString(), map, redirectCount + 1);
+                        this.pendingCount--;
                         if (httpURLConnection != null) {
                             httpURLConnection.disconnect();
                         }
@@ -152,8 +154,7 @@ public abstract class VideoUrlDetector extends Thread {
                 throw t;
             }
         }
-        // An empty map means nothing usable. run then finds no Content-Type and neither reports a
-        // video nor calls onFinished.
+        // An empty map means nothing usable. run then finds no Content-Type and reports no video.
         return new UrlResponse(new HashMap(), targetUrl);
     }
 
@@ -168,7 +169,6 @@ public abstract class VideoUrlDetector extends Thread {
                 // than "video/mp4".
                 TagGroup tagGroup = MimeTypeResolver.resolve(resolvedUrl, ((List) headers.get("Content-Type")).toString());
                 if (tagGroup != null) {
-                    boolean finished = false;
                     Log.e("@DetectVideoFinded", "Video" + tagGroup.getTitle() + " Link => " + this.url + "Type => " + ((List) headers.get("Content-Type")).toString());
                     String contentType = (String) ((List) headers.get("Content-Type")).get(0);
                     // Playlists skip the size check and are kept only when the parsed duration is
@@ -220,16 +220,17 @@ public abstract class VideoUrlDetector extends Thread {
                             e.printStackTrace();
                         }
                     }
-                    // With a single unredirected request, 1 - 1 = 0, so onFinished(true) is
-                    // reported.
-                    int remaining = this.pendingCount - 1;
-                    this.pendingCount = remaining;
-                    if (remaining <= 0) {
-                        finished = true;
-                    }
-                    onFinished(finished);
                 }
             }
         }
+        // Every run ends here, with or without a video: 1 - 1 = 0 after a filtered request, and a
+        // URL that matches no filter gives -1, so onFinished(true) is reported.
+        boolean finished = false;
+        int remaining = this.pendingCount - 1;
+        this.pendingCount = remaining;
+        if (remaining <= 0) {
+            finished = true;
+        }
+        onFinished(finished);
     }
 }

@@ -39,8 +39,8 @@ public class LocalHttpServer implements Closeable {
             return of(status, type, body.getBytes(StandardCharsets.UTF_8));
         }
 
-        public static Reply redirect(String location) {
-            return new Reply("HTTP/1.1 302 Found\r\nLocation: " + location + "\r\nContent-Length: 0\r\n", new byte[0]);
+        public static Reply redirect(int status, String location) {
+            return new Reply("HTTP/1.1 " + status + " Moved\r\nLocation: " + location + "\r\nContent-Length: 0\r\n", new byte[0]);
         }
     }
 

@@ -27,6 +27,7 @@ public class VideoUrlDetectorTest {
 
     private static final String HLS = "application/vnd.apple.mpegurl";
     private LocalHttpServer server;
+    private final List<Boolean> ends = new ArrayList<>();
 
     @Before
     public void startServer() throws IOException {
@@ -42,10 +43,12 @@ public class VideoUrlDetectorTest {
         if (path.startsWith("/go/")) {
             // /go/<n>/clip.mp4 redirects n times before the video.
             int left = Integer.parseInt(path.split("/")[2]);
-            return left > 0 ? Reply.redirect(server.url("/go/" + (left - 1) + "/clip.mp4"))
+            return left > 0 ? Reply.redirect(302, server.url("/go/" + (left - 1) + "/clip.mp4"))
                     : Reply.of(200, "video/mp4", new byte[150000]);
         }
         switch (path) {
+            case "/moved/clip.mp4":
+                return Reply.redirect(301, "../go/1/clip.mp4");
             case "/big.mp4":
                 return Reply.of(200, "video/mp4", new byte[150000]);
             case "/small.mp4":
@@ -69,6 +72,7 @@ public class VideoUrlDetectorTest {
         new VideoUrlDetector(RuntimeEnvironment.getApplication(), server.url(path), "Page", "https://page.example/") {
             @Override
             public void onFinished(boolean finished) {
+                ends.add(finished);
             }
 
             @Override
@@ -107,6 +111,18 @@ public class VideoUrlDetectorTest {
         assertTrue(probe("/go/4/clip.mp4").isEmpty());
         assertEquals(1, (int) server.hits.get("/go/1/clip.mp4"));
         assertNull("a fifth request is never made", server.hits.get("/go/0/clip.mp4"));
+    }
+
+    @Test
+    public void everyRedirectFormIsFollowedAndEveryFilteredProbeEndsOnce() {
+        // A 301 to a relative path, then a 302.
+        List<Video> found = probe("/moved/clip.mp4");
+        assertEquals(1, found.size());
+        assertEquals(server.url("/go/0/clip.mp4"), found.get(0).getUrl());
+        assertEquals(List.of(true), ends);
+
+        assertTrue(probe("/page.mp4.html").isEmpty());
+        assertEquals("a filtered URL that is no media ends too", List.of(true, true), ends);
     }
 
     @Test

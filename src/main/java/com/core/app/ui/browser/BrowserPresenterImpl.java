@@ -324,7 +324,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
                 }
 
                 injectScript(view);
-                view.loadUrl("javascript:(window.onload=prepareVideo;)()");
+                view.loadUrl("javascript:(window.onload=prepareVideo)()");
                 String pageUrl = view.getUrl();
                 String pageTitle = view.getTitle();
                 new VideoUrlDetector(fragment.getHostActivity(), url, pageUrl,pageTitle) {
@@ -360,10 +360,12 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 injectScript(view);
-                if (url.equals(getView().getUrl2())) {
-                    getView().setBackVisibility(View.GONE);
-                } else {
-                    getView().setBackVisibility(View.VISIBLE);
+                if (getView() != null) {
+                    if (url.equals(getView().getUrl2())) {
+                        getView().setBackVisibility(View.GONE);
+                    } else {
+                        getView().setBackVisibility(View.VISIBLE);
+                    }
                 }
                 if(pageStartTimes.get(url)!=null){
                     long end = System.currentTimeMillis();
@@ -431,12 +433,15 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
 
     @JavascriptInterface
     public void reloadResource() {
-        try {
-            this.fragment.getWebView().loadUrl("javascript:(window.onload=prepareVideo;)()");
-            injectScript(this.fragment.getWebView());
-        }catch (Exception e){
+        // Bridge calls come on the bridge thread; the web view is used on the main thread only.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                this.fragment.getWebView().loadUrl("javascript:(window.onload=prepareVideo)()");
+                injectScript(this.fragment.getWebView());
+            }catch (Exception e){
 
-        }
+            }
+        });
     }
 
     private void selectVideo(Video selectedVideo) {

@@ -1,6 +1,7 @@
 package com.core.app.ui.custom;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -21,7 +22,7 @@ public abstract class DialogRateMe extends Dialog {
     @OnClick({R.id.cmd_no, R.id.cmd_yes})
     public abstract void onViewClicked(View view);
 
-    protected DialogRateMe() {
-        super(null);
+    protected DialogRateMe(Context context) {
+        super(context);
     }
 }

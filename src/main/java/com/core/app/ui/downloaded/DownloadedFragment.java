@@ -69,13 +69,12 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
 
     /**
      * Example: path segments [storage, emulated, 0, a.jpg] and name b.jpg give
-     * "storage/emulated/0/b.jpg", with no leading slash. An empty segment list gives just the new
-     * name.
+     * "/storage/emulated/0/b.jpg". An empty segment list gives "/" and the new name.
      */
     private void renameDownload(Download download, String newFileName) {
         // keep the parent path and replace only the last segment
         List<String> segments = download.getFileUri().getPathSegments();
-        StringBuilder sb = new StringBuilder();
+        StringBuilder sb = new StringBuilder("/");
         for (int i = 0; i < segments.size() -1; i++) {
             sb.append(segments.get(i)).append("/");
         }
@@ -336,6 +335,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
     @Override
     public void onDestroyView() {
         if(presenter!=null) presenter.detach();
+        ApplicationImpl.getFetch().removeListener(fetchListener);
         logEvent("DOWNLOAD_COMPLETE");
         super.onDestroyView();
     }
@@ -485,7 +485,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
         };
 
         // Loads only COMPLETED downloads of this group. The listener is attached to the same Fetch
-        // instance right after the query is issued.
+        // instance right after the query is issued, and removed in onDestroyView.
         ApplicationImpl.getFetch()
                 .getDownloadsInGroupWithStatus(downloadGroupId, Collections.singletonList(Status.COMPLETED), downloads -> {
                     List<Download> dList = new ArrayList<>(downloads);

@@ -132,14 +132,15 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
             if (getView() != null) {
                 getView().onAdClosed();
             }
-            // lastParsedUrl is recorded when the request starts, and parseResult is replaced only
-            // when the request completes.
-            lastParsedUrl = url;
+            // lastParsedUrl and parseResult are both recorded when the request completes, so the
+            // result is kept under the URL it belongs to.
+            String requestedUrl = url;
             getDisposable().add(getRepository().parser(url)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(result -> {
                         parseResult = result;
+                        lastParsedUrl = requestedUrl;
                         if (getView() != null) {
                             getView().onAdReady();
                         }

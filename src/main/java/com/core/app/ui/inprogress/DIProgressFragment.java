@@ -158,7 +158,7 @@ public class DIProgressFragment extends BaseNativeAdFragment implements AdHostCa
     }
     // After removal, Fetch no longer calls into the adapter through this listener.
     ApplicationImpl.getFetch().removeListener(fetchListener);
-    this.logEvent("DOWNLOAD_COMPLETE");
+    this.logEvent("ADD_DOWNLOAD");
     super.onDestroyView();
   }
 

@@ -3,6 +3,7 @@ package com.core.app.ui.splash;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 
 import javax.inject.Inject;
 
@@ -20,12 +21,13 @@ import com.easy.download.pinrest.R;
 public class SplashActivity extends BaseActivity implements AdHostCallbacks {
     @Inject
     SplashPresenter<Object> presenter;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void setupData() {
         // The delay is in milliseconds; finishing afterwards keeps back navigation from returning
         // here.
-        new Handler(getMainLooper()).postDelayed(() -> {
+        handler.postDelayed(() -> {
             startActivity(new Intent(this, MainActivity.class)); // to main page
             this.finish();
         }, 3000);
@@ -55,8 +57,9 @@ public class SplashActivity extends BaseActivity implements AdHostCallbacks {
 
     @Override
     protected void onDestroy() {
-        // Detaches before the base teardown runs.
+        // Detaches before the base teardown runs; a hand-over still waiting is dropped.
         presenter.detach();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

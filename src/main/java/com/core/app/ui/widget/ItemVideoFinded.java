@@ -1,5 +1,6 @@
 package com.core.app.ui.widget;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,7 +31,7 @@ public abstract class ItemVideoFinded extends LinearLayout {
     @OnClick({R.id.thumbnail_view, R.id.item_root})
     public abstract void onViewClicked(View view);
 
-    protected ItemVideoFinded() {
-        super(null);
+    protected ItemVideoFinded(Context context) {
+        super(context);
     }
 }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +77,8 @@ public class BrowserFragmentTest {
     public void browserTabFindsListsPreviewsAndDownloadsVideos() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.selectTab(R.id.nav_browser);
         idle();
         BrowserFragment browser = fragment(main, BrowserFragment.class);
@@ -150,6 +152,10 @@ public class BrowserFragmentTest {
         script.processDownloadVideo(link.replace(":", "\u0003a ").replace("=", "\u0003d ").replace("&", "\u0016 "));
         idle();
         assertTrue(inProgressUrls().contains(link));
+
+        // A page that finishes loading after the screen has gone changes nothing.
+        controller.pause().stop().destroy();
+        web.getWebViewClient().onPageFinished(web, page);
     }
 
     private static void idle() {

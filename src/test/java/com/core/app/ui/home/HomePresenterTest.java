@@ -93,8 +93,20 @@ public class HomePresenterTest {
             // A result with no items is fetched again.
             press(presenter, input, "http://a.example/none", 4);
             press(presenter, input, "http://a.example/none", 5);
+            // A new URL pressed twice before its answer comes is fetched twice, not shown the
+            // last URL's items.
+            press(presenter, input, "http://a.example/pin", 6);
+            input.setValue("http://a.example/other");
+            presenter.parseUrl();
+            presenter.parseUrl();
+            for (int i = 0; i < 500 && shown.size() < 9; i++) {
+                Thread.sleep(10);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(8, requests.get());
             assertEquals(List.of("http://a.example/pin.mp4", "http://a.example/pin.mp4",
-                    noLink, noLink, noLink, noLink), shown);
+                    noLink, noLink, noLink, noLink, "http://a.example/pin.mp4",
+                    "http://a.example/other.mp4", "http://a.example/other.mp4"), shown);
         } finally {
             api.stop(0);
         }

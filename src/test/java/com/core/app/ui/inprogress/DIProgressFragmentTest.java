@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -47,6 +48,7 @@ public class DIProgressFragmentTest {
     private final AtomicInteger calls = new AtomicInteger();
     private final AtomicReference<String> range = new AtomicReference<>();
     private HttpServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -76,7 +78,8 @@ public class DIProgressFragmentTest {
             }
         });
         server.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         settle();
     }
 
@@ -134,6 +137,17 @@ public class DIProgressFragmentTest {
         ApplicationImpl.getFetch().getDownloadsInGroup(-1246295935, left::addAll);
         settle();
         assertTrue(left.isEmpty());
+    }
+
+    @Test
+    public void closedMainScreenTakesNoMoreDownloads() {
+        controller.pause().stop().destroy();
+        add("/clip.mp4", true);
+        settle();
+        List<Object> added = new ArrayList<>();
+        ApplicationImpl.getFetch().getDownloadsInGroup(-1246295935, added::addAll);
+        settle();
+        assertTrue(added.isEmpty());
     }
 
     private void add(String path, boolean isVideo) {
