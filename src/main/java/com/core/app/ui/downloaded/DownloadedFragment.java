@@ -485,7 +485,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
         };
 
         // Loads only COMPLETED downloads of this group. The listener is attached to the same Fetch
-        // instance right after the query is issued, and removed in onDestroyView.
+        // instance right after the query is issued.
         ApplicationImpl.getFetch()
                 .getDownloadsInGroupWithStatus(downloadGroupId, Collections.singletonList(Status.COMPLETED), downloads -> {
                     List<Download> dList = new ArrayList<>(downloads);
