@@ -49,9 +49,9 @@ import java.util.ArrayList;
  * Base screen: builds the DI component, runs the subclass setup hooks in onCreate, and picks
  * between two native ad sources.
  */
-public abstract class BaseActivity extends AppCompatActivity implements AdHostCallbacks {
+public abstract class BaseActivity extends AppCompatActivity implements BaseView {
     private String adType;
-    private ActivityComponent appComponent;
+    private ActivityComponent activityComponent;
     private ActivityCompat.OnRequestPermissionsResultCallback permissionCallback;
     private Unbinder unbinder;
     private ProgressDialog progressDialog;
@@ -152,7 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdHostCa
         toast.show();
     }
 
-    public void logEvent(String name, Bundle bundle) {
+    public void sendEvent(String name, Bundle bundle) {
         BroadcastManager.getInstance().send(getApplicationContext(), name, bundle);
     }
 
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdHostCa
 
 
     @Override
-    public void onProgressChanged(int resId) {
+    public void showError(int resId) {
         // resId must be a string resource id; getString throws for an unknown id.
         showShortToast(getString(resId));
     }
@@ -175,7 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdHostCa
      * The value is treated as a string resource and shown in the custom toast.
      */
     @Override
-    public void onAdCountChanged(int resId) {
+    public void showMessage(int resId) {
         showCustomToast(getString(resId));
     }
 
@@ -193,8 +193,8 @@ public abstract class BaseActivity extends AppCompatActivity implements AdHostCa
     }
 
 
-    public ActivityComponent getAppComponent() {
-        return appComponent;
+    public ActivityComponent getActivityComponent() {
+        return activityComponent;
     }
 
 
@@ -209,7 +209,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdHostCa
     }
 
     @Override
-    public void onAdReady() {
+    public void hideLoading() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
@@ -224,10 +224,9 @@ public abstract class BaseActivity extends AppCompatActivity implements AdHostCa
     }
 
     @Override
-    public void onAdClosed() {
-        // Closes any showing dialog first, then keeps a fresh dialog from AppHelper for the next
-        // ad.
-        onAdReady();
+    public void showLoading() {
+        // Closes any showing dialog first, then shows a fresh dialog from AppHelper.
+        hideLoading();
         progressDialog = AppHelper.createProgressDialog(this);
     }
 
@@ -240,8 +239,8 @@ public abstract class BaseActivity extends AppCompatActivity implements AdHostCa
 
     /**
      * Order matters. The layout is set before initViews, and the component is built before
-     * initViews and setupData may read getAppComponent. The ad type loads last, so ads requested
-     * during setup use the previous or default type.
+     * initViews and setupData may read getActivityComponent. The ad type loads last, so ads
+     * requested during setup use the previous or default type.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -251,7 +250,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdHostCa
         ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
         builder.setActivityModule(activityModule);
         builder.setAppComponent(((ApplicationImpl) getApplication()).getComponent());
-        appComponent = builder.build();
+        activityComponent = builder.build();
         initCalligraphy();
         hideKeyboard();
         setupDefaults();

@@ -29,10 +29,10 @@ import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 import java.util.ArrayList;
 
 /**
- * Fragment base that forwards AdHostCallbacks to its BaseActivity host and loads native ads;
+ * Fragment base that forwards BaseView calls to its BaseActivity host and loads native ads;
  * subclasses supply the layout, view binding and initial view setup.
  */
-public abstract class BaseNativeAdFragment extends Fragment implements AdHostCallbacks {
+public abstract class BaseNativeAdFragment extends Fragment implements BaseView {
 
     private BaseActivity host;
     private Unbinder unbinder;
@@ -105,10 +105,10 @@ public abstract class BaseNativeAdFragment extends Fragment implements AdHostCal
     }
 
     /**
-     * Unregisters the listener stored under tag and does not log anything. It is a no-op when
+     * Unregisters the listener stored under tag. It is a no-op when
      * getContext() returns null.
      */
-    public void logEvent(String tag) {
+    public void unregisterListener(String tag) {
         Context context = this.getContext();
         if (context != null) {
             BroadcastManager.getInstance().unregister(context.getApplicationContext(), tag);
@@ -119,18 +119,18 @@ public abstract class BaseNativeAdFragment extends Fragment implements AdHostCal
      * This and the other host forwarders drop the event silently while no host is attached.
      */
     @Override
-    public void onProgressChanged(int progress) {
+    public void showError(int messageId) {
         BaseActivity activity = this.host;
         if (activity != null) {
-            activity.onProgressChanged(progress);
+            activity.showError(messageId);
         }
     }
 
     @Override
-    public void onAdCountChanged(int count) {
+    public void showMessage(int messageId) {
         BaseActivity activity = this.host;
         if (activity != null) {
-            activity.onAdCountChanged(count);
+            activity.showMessage(messageId);
         }
     }
 
@@ -176,25 +176,25 @@ public abstract class BaseNativeAdFragment extends Fragment implements AdHostCal
     }
 
     @Override
-    public void onAdReady() {
+    public void hideLoading() {
         BaseActivity activity = this.host;
         if (activity != null) {
-            activity.onAdReady();
+            activity.hideLoading();
         }
     }
 
     /**
      * No null check, so this must only be called while a host is attached.
      */
-    public ActivityComponent getAdConfig() {
-        return this.host.getAppComponent();
+    public ActivityComponent getActivityComponent() {
+        return this.host.getActivityComponent();
     }
 
     @Override
-    public void onAdClosed() {
+    public void showLoading() {
         BaseActivity activity = this.host;
         if (activity != null) {
-            activity.onAdClosed();
+            activity.showLoading();
         }
     }
 
@@ -225,10 +225,10 @@ public abstract class BaseNativeAdFragment extends Fragment implements AdHostCal
         }
     }
 
-    public void setAdVisibility(int visibility) {
+    public void showSnackbarRes(int textId) {
         BaseActivity activity = this.host;
         if (activity != null) {
-            activity.showSnackbarRes(visibility);
+            activity.showSnackbarRes(textId);
         }
     }
 
@@ -240,24 +240,24 @@ public abstract class BaseNativeAdFragment extends Fragment implements AdHostCal
 
     }
 
-    public void setAdTitle(String title) {
+    public void showSnackbar(String content) {
         BaseActivity activity = this.host;
         if (activity != null) {
-            activity.showSnackbar(title);
+            activity.showSnackbar(content);
         }
     }
 
-    public void setAdDescription(String msg) {
+    public void showCustomToast(String message) {
         BaseActivity activity = this.host;
         if (activity != null) {
-            activity.showCustomToast(msg);
+            activity.showCustomToast(message);
         }
     }
 
 
     /**
-     * Keyed on the application context, so the registration outlives this fragment until logEvent
-     * is called with the same tag.
+     * Keyed on the application context, so the registration outlives this fragment until
+     * unregisterListener is called with the same tag.
      */
     public void registerListener(String tag, BroadcastManager.BundleListener listener) {
         Context context = this.getContext();

@@ -22,6 +22,6 @@ public interface ActivityComponent {
     void inject(BrowserFragment fragment);
     void inject(MainActivity activity);
     void inject(ExoPlayerActivity activity);
-    void register(DownloadedFragment fragment);
+    void inject(DownloadedFragment fragment);
     void inject(DIProgressFragment fragment);
 }

@@ -77,7 +77,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     @Override
-    public void register(DownloadedFragment fragment) {
+    public void inject(DownloadedFragment fragment) {
         injectDownloadedFragment(fragment);
     }
 

@@ -273,7 +273,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
     protected void bindViews(View view) {
         // Order matters: injection creates presenter, then views are bound, and only then is the
         // presenter attached, so its callbacks find bound views.
-        getAdConfig().inject(this);
+        getActivityComponent().inject(this);
         setUnbinder(ButterKnife.bind(this, view));
         presenter.attach(this);
     }

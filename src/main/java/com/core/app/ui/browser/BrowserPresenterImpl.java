@@ -110,7 +110,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
             intent.setData(Uri.parse(url));
             fragment.getHostActivity().startActivity(intent);
         } else if(getView() != null) {
-            getView().onProgressChanged(R.string.error_cannot_open);
+            getView().showError(R.string.error_cannot_open);
         }
     }
 
@@ -118,7 +118,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
     private void showDownloadStarted(){
         new Handler(Looper.getMainLooper()).post(() -> {
             if(getView() != null){
-                getView().onAdCountChanged(R.string.start_download);
+                getView().showMessage(R.string.start_download);
             }
         });
     }
@@ -178,7 +178,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
     public void clearCache() {
         if(agentWeb != null) {
             agentWeb.clearWebCache();
-            if(getView() != null) getView().onAdCountChanged(R.string.success_clear_cache);
+            if(getView() != null) getView().showMessage(R.string.success_clear_cache);
             getRepository().setLoginInsta(false);
         }
     }
@@ -265,12 +265,12 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
                 Bundle params = new Bundle();
                 params.putSerializable("NEW_DOWNLOAD",
                         AppHelper.singleItemBatch(video));
-                host.logEvent("ADD_DOWNLOAD",params);
+                host.sendEvent("ADD_DOWNLOAD",params);
             }
 
             @Override
             public void onDenied() {
-                if (getView() != null) getView().onProgressChanged(R.string.permission_denied);
+                if (getView() != null) getView().showError(R.string.permission_denied);
             }
 
             @Override

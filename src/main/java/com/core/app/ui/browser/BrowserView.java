@@ -1,13 +1,13 @@
 package com.core.app.ui.browser;
 
-import com.core.app.base.AdHostCallbacks;
+import com.core.app.base.BaseView;
 import com.core.app.callback.ItemListener;
 import com.core.app.repository.model.Video;
 import com.just.agentweb.AgentWeb;
 
 import java.util.List;
 
-public interface BrowserView extends AdHostCallbacks {
+public interface BrowserView extends BaseView {
     String getUrl2();
 
     void onVideoSelected(Video video);

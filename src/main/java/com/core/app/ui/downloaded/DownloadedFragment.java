@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.core.app.ApplicationImpl;
 import com.core.app.ads_mangager.NativeAdHolder;
 import com.core.app.callback.DownloadListener;
-import com.core.app.base.AdHostCallbacks;
+import com.core.app.base.BaseView;
 import com.core.app.base.BaseNativeAdFragment;
 import com.core.app.ui.adapter.FinishedAdapter;
 import com.core.app.ui.exo.ExoPlayerActivity;
@@ -55,7 +55,7 @@ import java.util.List;
  * Lists completed downloads from one Fetch group and carries out the per-item actions the adapter
  * requests.
  */
-public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostCallbacks, DownloadListener {
+public class DownloadedFragment extends BaseNativeAdFragment  implements BaseView, DownloadListener {
     // Fetch group that holds the completed downloads listed here
     private static final int downloadGroupId = -1246295935;
     @BindView(R.id.recyclerView) RecyclerView recyclerView;
@@ -84,10 +84,10 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
         // On success the adapter swaps the old entry for the renamed one. On failure only a
         // message is shown and the list is left as it was.
         fetch.renameCompletedDownloadFile(download.getId(), sb.toString(), newDownload -> {
-            onAdCountChanged(R.string.success);
+            showMessage(R.string.success);
             adapter.replaceDownload(download, newDownload);
         }, error -> {
-            onProgressChanged(R.string.error_change_name);
+            showError(R.string.error_change_name);
         });
     }
 
@@ -118,7 +118,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, getString(R.string.share_content_title)));
         } catch (Exception e) {
-            setAdTitle(getString(R.string.cannot_open_with));
+            showSnackbar(getString(R.string.cannot_open_with));
         }
     }
 
@@ -182,7 +182,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
             getHostActivity().startActivity(chooser);
 
         } catch (Exception e) {
-            setAdTitle(getString(R.string.cannot_repost));
+            showSnackbar(getString(R.string.cannot_repost));
         }
     }
 
@@ -269,12 +269,12 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
         String mediaPath = DownloadFileUtils.getMediaRelativePath(getHostActivity(), download.getFileUri());
         if (mediaPath == null || mediaPath.isEmpty()) {
             delete(download);
-            onProgressChanged(R.string.file_is_not_exist);
+            showError(R.string.file_is_not_exist);
             return;
         }
         if (!download.getFile().startsWith("content:") && !DownloadFileUtils.fileExists(download.getFile())) {
             delete(download);
-            onProgressChanged(R.string.file_is_not_exist);
+            showError(R.string.file_is_not_exist);
             return;
         }
 
@@ -291,12 +291,12 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
         String mediaPath = DownloadFileUtils.getMediaRelativePath(getHostActivity(), download.getFileUri());
         if (mediaPath == null || mediaPath.isEmpty()) {
             delete(download);
-            onProgressChanged(R.string.file_is_not_exist);
+            showError(R.string.file_is_not_exist);
             return;
         }
         if (!download.getFile().startsWith("content:") && !DownloadFileUtils.fileExists(download.getFile())) {
             delete(download);
-            onProgressChanged(R.string.file_is_not_exist);
+            showError(R.string.file_is_not_exist);
             return;
         }
 
@@ -314,12 +314,12 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
         String mediaPath = DownloadFileUtils.getMediaRelativePath(getHostActivity(), download.getFileUri());
         if (mediaPath == null || mediaPath.isEmpty()) {
             delete(download);
-            onProgressChanged(R.string.file_is_not_exist);
+            showError(R.string.file_is_not_exist);
             return;
         }
         if (!download.getFile().startsWith("content:") && !DownloadFileUtils.fileExists(download.getFile())) {
             delete(download);
-            onProgressChanged(R.string.file_is_not_exist);
+            showError(R.string.file_is_not_exist);
             return;
         }
 
@@ -336,7 +336,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
     public void onDestroyView() {
         if(presenter!=null) presenter.detach();
         ApplicationImpl.getFetch().removeListener(fetchListener);
-        logEvent("DOWNLOAD_COMPLETE");
+        unregisterListener("DOWNLOAD_COMPLETE");
         super.onDestroyView();
     }
 
@@ -353,12 +353,12 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
         String mediaPath = DownloadFileUtils.getMediaRelativePath(getHostActivity(), download.getFileUri());
         if (mediaPath == null || mediaPath.isEmpty()) {
             delete(download);
-            onProgressChanged(R.string.file_is_not_exist);
+            showError(R.string.file_is_not_exist);
             return;
         }
         if (!download.getFile().startsWith("content:") && !DownloadFileUtils.fileExists(download.getFile())) {
             delete(download);
-            onProgressChanged(R.string.file_is_not_exist);
+            showError(R.string.file_is_not_exist);
             return;
         }
 
@@ -367,7 +367,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
 
 
     /**
-     * Same missing-file guard as share, and the folder is shown through setAdDescription instead
+     * Same missing-file guard as share, and the folder is shown through showCustomToast instead
      * of being opened.
      */
     @Override
@@ -375,21 +375,21 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
         String mediaPath = DownloadFileUtils.getMediaRelativePath(getHostActivity(), download.getFileUri());
         if (mediaPath == null || mediaPath.isEmpty()) {
             delete(download);
-            onProgressChanged(R.string.file_is_not_exist);
+            showError(R.string.file_is_not_exist);
             return;
         }
         if (!download.getFile().startsWith("content:") && !DownloadFileUtils.fileExists(download.getFile())) {
             delete(download);
-            onProgressChanged(R.string.file_is_not_exist);
+            showError(R.string.file_is_not_exist);
             return;
         }
         // content URIs are shown whole, file paths only up to their folder
         if (download.getFile().startsWith("content:")) {
-            setAdDescription(Uri.decode(mediaPath));
+            showCustomToast(Uri.decode(mediaPath));
         } else {
             // Example: "Download/Pins/a.jpg" shows "Download/Pins". A path with no "/" makes
             // lastIndexOf return -1, and substring then throws.
-            setAdDescription(Uri.decode(mediaPath.substring(0, mediaPath.lastIndexOf("/"))));
+            showCustomToast(Uri.decode(mediaPath.substring(0, mediaPath.lastIndexOf("/"))));
         }
     }
 
@@ -507,7 +507,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
             if (download != null && download.getStatus() == Status.COMPLETED) {
                 MediaScanner.scanFile(getHostActivity(), download.getFile());
                 adapter.addOrUpdate(download);
-                setAdVisibility(R.string.download_complete);
+                showSnackbarRes(R.string.download_complete);
 
             }
         });
@@ -530,7 +530,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
     @Override
     protected void bindViews(View view) {
 
-        getAdConfig().register(this);
+        getActivityComponent().inject(this);
 
         setUnbinder(ButterKnife.bind(this, view));
         presenter.attach(this);
@@ -574,12 +574,12 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements AdHostC
         String mediaPath = DownloadFileUtils.getMediaRelativePath(getHostActivity(), download.getFileUri());
         if (mediaPath == null || mediaPath.isEmpty()) {
             delete(download);
-            onProgressChanged(R.string.file_is_not_exist);
+            showError(R.string.file_is_not_exist);
             return;
         }
         if (!download.getFile().startsWith("content:") && !DownloadFileUtils.fileExists(download.getFile())) {
             delete(download);
-            onProgressChanged(R.string.file_is_not_exist);
+            showError(R.string.file_is_not_exist);
             return;
         }
 

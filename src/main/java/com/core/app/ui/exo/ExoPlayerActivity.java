@@ -26,7 +26,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        getAppComponent().inject(this);
+        getActivityComponent().inject(this);
         presenter.attach(this);
     }
 

@@ -168,7 +168,7 @@ public class FeedbackActivity extends BaseActivity {
         // resultCode is not checked, so any return from request 1001 shows the thanks message and
         // closes the screen.
         if (requestCode==1001){
-            onAdCountChanged(R.string.thanks_for_fb);
+            showMessage(R.string.thanks_for_fb);
             finish();
         }
     }

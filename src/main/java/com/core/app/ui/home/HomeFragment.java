@@ -292,7 +292,7 @@ public class HomeFragment extends BaseNativeAdFragment implements HomeView, Mess
      */
     @Override
     protected void bindViews(View view) {
-        getAdConfig().inject(this);
+        getActivityComponent().inject(this);
         setUnbinder(ButterKnife.bind(this, view));
         presenter.attach(this);
     }

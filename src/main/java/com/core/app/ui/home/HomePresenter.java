@@ -130,7 +130,7 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
             }
 
             if (getView() != null) {
-                getView().onAdClosed();
+                getView().showLoading();
             }
             // lastParsedUrl and parseResult are both recorded when the request completes, so the
             // result is kept under the URL it belongs to.
@@ -142,7 +142,7 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
                         parseResult = result;
                         lastParsedUrl = requestedUrl;
                         if (getView() != null) {
-                            getView().onAdReady();
+                            getView().hideLoading();
                         }
                         if (result != null && result.status == 1 && result.items != null && result.items.size() > 0) {
                             if (getView() != null) {
@@ -151,7 +151,7 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
                             }
                         } else {
                             if (getView() != null) {
-                                getView().onProgressChanged(R.string.error_get_link);
+                                getView().showError(R.string.error_get_link);
 
                             }
                         }
@@ -160,10 +160,10 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
                         // request.
                         parseResult = null;
                         if (getView() != null) {
-                            getView().onAdReady();
+                            getView().hideLoading();
                         }
                         if (getView() != null) {
-                            getView().onProgressChanged(R.string.error_get_link);
+                            getView().showError(R.string.error_get_link);
                         }
                     }));
         } else {
@@ -173,13 +173,13 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
 
     private void showStartDownload() {
         if (getView() != null) {
-            getView().onAdCountChanged(R.string.start_download);
+            getView().showMessage(R.string.start_download);
         }
     }
 
     /**
      * A null or empty list does nothing. Once permission is granted, the selection is passed on
-     * only through logEvent "ADD_DOWNLOAD" under the key "NEW_DOWNLOAD". The permission request
+     * only through sendEvent "ADD_DOWNLOAD" under the key "NEW_DOWNLOAD". The permission request
      * code is 4444.
      */
     @Override
@@ -194,13 +194,13 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
                     BaseActivity activity = attachedFragment.getHostActivity();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("NEW_DOWNLOAD", videoList);
-                    activity.logEvent("ADD_DOWNLOAD", bundle);
+                    activity.sendEvent("ADD_DOWNLOAD", bundle);
                 }
 
                 @Override
                 public void onDenied() {
                     if (getView() != null) {
-                        getView().onProgressChanged(R.string.permission_denied);
+                        getView().showError(R.string.permission_denied);
                     }
                 }
 

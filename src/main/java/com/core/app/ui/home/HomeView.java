@@ -1,6 +1,6 @@
 package com.core.app.ui.home;
 
-import com.core.app.base.AdHostCallbacks;
+import com.core.app.base.BaseView;
 import com.core.app.repository.model.ChannelInfo;
 import com.core.app.repository.model.Video;
 import com.core.app.ui.widget.InputValueView;
@@ -11,7 +11,7 @@ import java.util.List;
  * Screen calls driven by the home presenter. getInputView must return a bound view when attachView
  * runs.
  */
-public interface HomeView extends AdHostCallbacks {
+public interface HomeView extends BaseView {
      InputValueView getInputView();
 
     void showFoundItems(List<Video> items);

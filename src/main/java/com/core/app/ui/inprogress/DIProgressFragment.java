@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.core.app.ApplicationImpl;
 import com.core.app.ads_mangager.NativeAdHolder;
 import com.core.app.callback.IntCallback;
-import com.core.app.base.AdHostCallbacks;
+import com.core.app.base.BaseView;
 import com.core.app.base.BaseNativeAdFragment;
 import com.core.app.repository.model.VideoList;
 import com.core.app.ui.adapter.DownloadProgressAdapter;
@@ -45,7 +45,7 @@ import java.util.List;
  * Lists the unfinished downloads of one Fetch group, forwards row actions to Fetch, and shows a
  * native ad.
  */
-public class DIProgressFragment extends BaseNativeAdFragment implements AdHostCallbacks, IntCallback {
+public class DIProgressFragment extends BaseNativeAdFragment implements BaseView, IntCallback {
 
   /**
    * Every query and every built request here uses this group id; changing it hides downloads
@@ -158,7 +158,7 @@ public class DIProgressFragment extends BaseNativeAdFragment implements AdHostCa
     }
     // After removal, Fetch no longer calls into the adapter through this listener.
     ApplicationImpl.getFetch().removeListener(fetchListener);
-    this.logEvent("ADD_DOWNLOAD");
+    this.unregisterListener("ADD_DOWNLOAD");
     super.onDestroyView();
   }
 
@@ -256,7 +256,7 @@ public class DIProgressFragment extends BaseNativeAdFragment implements AdHostCa
   @Override
   protected void bindViews(View view) {
     // Injection comes first because presenter.attach below needs the presenter field set.
-    this.getAdConfig().inject(this);
+    this.getActivityComponent().inject(this);
     this.setUnbinder(ButterKnife.bind(this, view));
     presenter.attach(this);
   }

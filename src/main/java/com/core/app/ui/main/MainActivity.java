@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements MainView {
     public void initViews() {
         // Injection must come first. attach and every later presenter call would fail on a null
         // presenter.
-        getAppComponent().inject(this);
+        getActivityComponent().inject(this);
         presenter.attach(this);
         // Bound views are null until this returns, so nothing above may touch them.
         setUnbinder(ButterKnife.bind(this));

@@ -10,7 +10,7 @@ import javax.inject.Inject;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.core.app.base.AdHostCallbacks;
+import com.core.app.base.BaseView;
 import com.core.app.base.BaseActivity;
 import com.core.app.ui.main.MainActivity;
 import com.easy.download.pinrest.R;
@@ -18,7 +18,7 @@ import com.easy.download.pinrest.R;
 /**
  * Entry screen that waits three seconds and then hands over to the main screen.
  */
-public class SplashActivity extends BaseActivity implements AdHostCallbacks {
+public class SplashActivity extends BaseActivity implements BaseView {
     @Inject
     SplashPresenter<Object> presenter;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -44,7 +44,7 @@ public class SplashActivity extends BaseActivity implements AdHostCallbacks {
     @Override
     public void initViews() {
         // Injection must come first, because the presenter is null until it runs.
-        getAppComponent().inject(this);
+        getActivityComponent().inject(this);
         presenter.attach(this);
         Unbinder unbinder = ButterKnife.bind(this);
         setUnbinder(unbinder);

@@ -182,7 +182,7 @@ public class DownloadedFragmentTest {
                 new Video("http://127.0.0.1:" + server.getAddress().getPort() + "/sunset.mp4", true)));
         Bundle bundle = new Bundle();
         bundle.putSerializable("NEW_DOWNLOAD", videos);
-        activity.logEvent("ADD_DOWNLOAD", bundle);
+        activity.sendEvent("ADD_DOWNLOAD", bundle);
         waitUntil(() -> row("sunset.mp4") != null);
 
         menu("sunset.mp4", R.id.menu_delete);

@@ -74,12 +74,12 @@ public class HomePresenterTest {
         presenter.attach(new HomeView() {
             @Override public InputValueView getInputView() { return input; }
             @Override public void showFoundItems(List<Video> items) { shown.add(items.isEmpty() ? "empty" : items.get(0).getUrl()); }
-            @Override public void onProgressChanged(int i) { shown.add(activity.getString(i)); }
+            @Override public void showError(int i) { shown.add(activity.getString(i)); }
             @Override public void setDownloadEnabled(boolean enable) { }
             @Override public void showPromotions(List<ChannelInfo> searchResult) { }
-            @Override public void onAdCountChanged(int i) { }
-            @Override public void onAdReady() { }
-            @Override public void onAdClosed() { }
+            @Override public void showMessage(int i) { }
+            @Override public void hideLoading() { }
+            @Override public void showLoading() { }
         });
         presenter.attachView(null);
         String noLink = activity.getString(R.string.error_get_link);

@@ -156,7 +156,7 @@ public class DIProgressFragmentTest {
                 new Video("http://127.0.0.1:" + server.getAddress().getPort() + path, isVideo)));
         Bundle bundle = new Bundle();
         bundle.putSerializable("NEW_DOWNLOAD", videos);
-        activity.logEvent("ADD_DOWNLOAD", bundle);
+        activity.sendEvent("ADD_DOWNLOAD", bundle);
     }
 
     private RecyclerView list(Class<? extends Fragment> type) {

@@ -42,10 +42,10 @@ public class MainPresenterImplTest {
         presenter.attach(new MainView() {
             @Override public void navigateTab(int tabId, int prevTabId) { }
             @Override public void showUpdateDialog(String link) { links.add(link); }
-            @Override public void onProgressChanged(int i) { }
-            @Override public void onAdCountChanged(int i) { }
-            @Override public void onAdReady() { }
-            @Override public void onAdClosed() { }
+            @Override public void showError(int i) { }
+            @Override public void showMessage(int i) { }
+            @Override public void hideLoading() { }
+            @Override public void showLoading() { }
         });
 
         presenter.checkForUpdate(false);
