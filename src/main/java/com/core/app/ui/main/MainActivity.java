@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     private MainPagerAdapter adapter;
 
-    private RatingPrompt consentForm;
+    private RatingPrompt ratingPrompt;
 
     /**
      * True only during the two seconds after the exit sheet opens. While true, back is passed to
@@ -139,12 +139,10 @@ public class MainActivity extends BaseActivity implements MainView {
                 startActivity(intent);
                 break;
             case R.id.navPolicy:
-                Intent intentPre = new Intent(MainActivity.this, PrivacyActivity.class);
-                startActivity(intentPre);
+                startActivity(new Intent(MainActivity.this, PrivacyActivity.class));
                 break;
             case R.id.navHowToDownload:
-                Intent intents = new Intent(MainActivity.this, HowToDownloadActivity.class);
-                startActivity(intents);
+                startActivity(new Intent(MainActivity.this, HowToDownloadActivity.class));
                 break;
         }
         // Runs after every case, including those that start another activity.
@@ -291,7 +289,7 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void showUpdateDialog(String link) {
+    public void showUpdateDialog(String packageName) {
         showConfirmDialog(getString(R.string.update_app_title), getString(R.string.update_app_message), getString(R.string.Ok), getString(R.string.cancel), new ConfirmCallback() {
             @Override
             public void onCancel() {
@@ -300,7 +298,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
             @Override
             public void onConfirm() {
-                openPlayStore(link);
+                openPlayStore(packageName);
             }
         });
     }
@@ -327,17 +325,17 @@ public class MainActivity extends BaseActivity implements MainView {
 
         // The prompt appears after at least 3 launches with no day wait. It can appear again after
         // 3 more launches.
-        consentForm = new RatingPrompt(this);
-        consentForm.enableInAppReview();
-        consentForm.setMinLaunchTimes(3);
-        consentForm.setMinDays(0);
-        consentForm.setMinLaunchTimesToShowAgain(3);
-        consentForm.setMinDaysToShowAgain(0);
-        consentForm.setRatingThreshold(RatingThreshold.FIVE);
+        ratingPrompt = new RatingPrompt(this);
+        ratingPrompt.enableInAppReview();
+        ratingPrompt.setMinLaunchTimes(3);
+        ratingPrompt.setMinDays(0);
+        ratingPrompt.setMinLaunchTimesToShowAgain(3);
+        ratingPrompt.setMinDaysToShowAgain(0);
+        ratingPrompt.setRatingThreshold(RatingThreshold.FIVE);
 
         // The update check is skipped when the prompt was shown
-        boolean canRequestAds = consentForm.showIfMeetsConditions();
-        presenter.checkForUpdate(canRequestAds);
+        boolean ratingPromptShown = ratingPrompt.showIfMeetsConditions();
+        presenter.checkForUpdate(ratingPromptShown);
         loadAd("YOUR_ADMOB_NATIVE_AD_UNIT_ID");
     }
 

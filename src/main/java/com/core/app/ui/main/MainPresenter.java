@@ -13,5 +13,5 @@ public interface MainPresenter<V extends MainView> extends Presenter<V> {
      * becomes selected.
      */
     boolean onNavigationItemSelected(int tabId, int prevTabId);
-    void checkForUpdate(boolean canRequestAds);
+    void checkForUpdate(boolean ratingPromptShown);
 }

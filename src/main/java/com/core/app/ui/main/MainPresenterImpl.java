@@ -35,11 +35,11 @@ public class MainPresenterImpl<V extends MainView> extends BasePresenter<V> impl
     }
 
     /**
-     * Runs only when canRequestAds is false, meaning the rating prompt was not shown.
+     * Runs only when the rating prompt was not shown.
      */
     @Override
-    public void checkForUpdate(boolean canRequestAds) {
-        if (canRequestAds) {
+    public void checkForUpdate(boolean ratingPromptShown) {
+        if (ratingPromptShown) {
             return;
         }
         // Remote Config returns 0 for a missing key, and 0 never counts as an update.
@@ -52,13 +52,12 @@ public class MainPresenterImpl<V extends MainView> extends BasePresenter<V> impl
         AnalyticsHelper.logMessage("AppStore Version = " + latestVersionCode);
 
         if (hasUpdate && getView() != null) {
-            // This value is used as a store package id, not as a full link.
-            String link = FirebaseRemoteConfig.getInstance().getString("com_easy_download_pinrest_id");
+            String packageName = FirebaseRemoteConfig.getInstance().getString("com_easy_download_pinrest_id");
             // An empty value falls back to this app's own package id.
-            if(TextUtils.isEmpty(link)){
-                link = "com.easy.download.pinrest";
+            if(TextUtils.isEmpty(packageName)){
+                packageName = "com.easy.download.pinrest";
             }
-            getView().showUpdateDialog(link);
+            getView().showUpdateDialog(packageName);
         }
     }
 }

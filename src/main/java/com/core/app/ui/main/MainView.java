@@ -10,5 +10,5 @@ public interface MainView extends BaseView {
      * prevTabId is the tab being left. It decides whether an interstitial comes first.
      */
     void navigateTab(int tabId, int prevTabId);
-    void showUpdateDialog(String link);
+    void showUpdateDialog(String packageName);
 }

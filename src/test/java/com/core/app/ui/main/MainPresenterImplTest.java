@@ -41,7 +41,7 @@ public class MainPresenterImplTest {
         MainPresenterImpl<MainView> presenter = new MainPresenterImpl<>(null, new CompositeDisposable());
         presenter.attach(new MainView() {
             @Override public void navigateTab(int tabId, int prevTabId) { }
-            @Override public void showUpdateDialog(String link) { links.add(link); }
+            @Override public void showUpdateDialog(String packageName) { links.add(packageName); }
             @Override public void showError(int i) { }
             @Override public void showMessage(int i) { }
             @Override public void hideLoading() { }
