@@ -64,7 +64,7 @@ public final class AppHelper {
         VideoList list = new VideoList();
         for (MediaItem m : mediaItems) {
             Video v = new Video(m.url, m.isVideo);
-            v.setDownloaded(true);
+            v.setSelected(true);
             v.setTitle(m.label);
             videos.add(v);
         }

@@ -48,14 +48,14 @@ public class DownloadFileUtils {
             // only used there. Older versions get a timestamped file path.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 Uri fileUri = Uri.parse(video.getUrl());
-                request = new Request(video.getUrl(), insertMediaStoreEntry(context, fileUri.getLastPathSegment(), video.isEnabled()));
+                request = new Request(video.getUrl(), insertMediaStoreEntry(context, fileUri.getLastPathSegment(), video.isVideo()));
             } else {
                 String path = buildFilePath(video.getUrl(), context);
                 request = new Request(video.getUrl(), path);
             }
             Map<String, String> extras = new HashMap<>();
             // Stored as a string extra so isVideoDownload can read it back from the Download.
-            extras.put("isVideo", video.isEnabled() ? "true" : "false");
+            extras.put("isVideo", video.isVideo() ? "true" : "false");
 
             request.setExtras(new Extras(extras));
             request.setGroupId(groupId);

@@ -33,8 +33,8 @@ public abstract class VideoUrlDetector extends Thread {
     public static Map<String, String> DEFAULT_HEADERS;
 
     private Context context;
+    private String pageUrl;
     private String pageTitle;
-    private String referer;
     /**
      * Each filtered request, including every redirect hop, adds one and calls onStart. A hop
      * subtracts its own once it is followed, and run subtracts the last one.
@@ -53,11 +53,11 @@ public abstract class VideoUrlDetector extends Thread {
         DEFAULT_HEADERS.put("User-Agent", "Mozilla/5.0 (iPhone; CPU iPhone OS 9_1 like Mac OS X) AppleWebKit/601.1.46 (KHTML, like Gecko) Version/9.0 Mobile/13B143 Safari/601.1");
     }
 
-    public VideoUrlDetector(Context context, String url, String pageTitle, String referer) {
+    public VideoUrlDetector(Context context, String url, String pageUrl, String pageTitle) {
         this.context = context;
         this.url = url;
+        this.pageUrl = pageUrl;
         this.pageTitle = pageTitle;
-        this.referer = referer;
         this.pendingCount = 0;
     }
 
@@ -188,14 +188,11 @@ public abstract class VideoUrlDetector extends Thread {
                         // onFinished.
                         if (contentLength > 100000) {
                             Video video = new Video();
-                            // The setters are filled as named here: the byte length goes to
-                            // setTimestamp, the page title to setThumbnail, and the referer to
-                            // setPath.
                             tagGroup.setTitle(contentType);
-                            video.setTimestamp(contentLength);
+                            video.setSize(contentLength);
                             video.setUrl(resolvedUrl);
-                            video.setThumbnail(this.pageTitle);
-                            video.setPath(this.referer);
+                            video.setThumbnail(this.pageUrl);
+                            video.setPageTitle(this.pageTitle);
                             video.setTagGroup(tagGroup);
                             video.setSubtitle(AppHelper.generateUuid());
                             onVideoFound(video);
@@ -205,10 +202,10 @@ public abstract class VideoUrlDetector extends Thread {
                             double duration = HlsDurationParser.parseHlsDuration(resolvedUrl);
                             Video hlsVideo = new Video();
                             tagGroup.setTitle(contentType);
-                            hlsVideo.setTimestamp(0);
+                            hlsVideo.setSize(0);
                             hlsVideo.setUrl(resolvedUrl);
-                            hlsVideo.setThumbnail(this.pageTitle);
-                            hlsVideo.setPath(this.referer);
+                            hlsVideo.setThumbnail(this.pageUrl);
+                            hlsVideo.setPageTitle(this.pageTitle);
                             hlsVideo.setTagGroup(tagGroup);
                             hlsVideo.setSubtitle(AppHelper.generateUuid());
                             hlsVideo.setDuration(duration);

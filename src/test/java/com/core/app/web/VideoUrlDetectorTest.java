@@ -69,7 +69,7 @@ public class VideoUrlDetectorTest {
     /** Runs one probe on this thread and returns what it found. */
     private List<Video> probe(String path) {
         List<Video> found = new ArrayList<>();
-        new VideoUrlDetector(RuntimeEnvironment.getApplication(), server.url(path), "Page", "https://page.example/") {
+        new VideoUrlDetector(RuntimeEnvironment.getApplication(), server.url(path), "https://page.example/", "Page") {
             @Override
             public void onFinished(boolean finished) {
                 ends.add(finished);
@@ -97,7 +97,7 @@ public class VideoUrlDetectorTest {
         List<Video> found = probe("/big.mp4");
         assertEquals(1, found.size());
         assertEquals(server.url("/big.mp4"), found.get(0).getUrl());
-        assertEquals(150000, found.get(0).getTimestamp());
+        assertEquals(150000, found.get(0).getSize());
         assertEquals("mp4", found.get(0).getTagGroup().getTitle());
     }
 

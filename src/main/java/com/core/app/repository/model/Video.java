@@ -10,16 +10,16 @@ public class Video implements Serializable {
 
     private String title;
     private double duration;
-    private long timestamp;
-    private String path;
+    private long size;
+    private String pageTitle;
     private String url;
     private TagGroup tagGroup;
-    private boolean downloaded;
+    private boolean selected;
     /**
-     * Starts as true, so a video from the no-argument constructor is enabled. Only the
+     * Starts as true, so a video from the no-argument constructor counts as a video. Only the
      * two-argument constructor sets this field otherwise.
      */
-    private boolean enabled = true;
+    private boolean isVideo = true;
 
     public double getDuration() {
         return duration;
@@ -30,24 +30,24 @@ public class Video implements Serializable {
     }
 
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getSize() {
+        return size;
     }
 
-    public String getPath() {
-        return path;
+    public String getPageTitle() {
+        return pageTitle;
     }
 
     public TagGroup getTagGroup() {
         return tagGroup;
     }
 
-    public boolean isDownloaded() {
-        return downloaded;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isVideo() {
+        return isVideo;
     }
 
     public String getUrl() {
@@ -61,16 +61,16 @@ public class Video implements Serializable {
         this.title = title;
     }
 
-    public void setDownloaded(boolean downloaded) {
-        this.downloaded = downloaded;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setSize(long size) {
+        this.size = size;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setPageTitle(String pageTitle) {
+        this.pageTitle = pageTitle;
     }
 
     public void setUrl(String url) {
@@ -82,9 +82,9 @@ public class Video implements Serializable {
     }
 
     public Video(){}
-    public Video(String url,boolean enabled){
+    public Video(String url,boolean isVideo){
         this.url = url;
-        this.enabled = enabled;
+        this.isVideo = isVideo;
     }
 
     public void setSubtitle(String subtitle) {

@@ -25,7 +25,7 @@ public class HomeFindedAdapter$VHMedia_ViewBinding implements Unbinder {
         target.thumbnailView = Utils.findRequiredViewAsType(source, R.id.thumbnail_view, "field 'thumbnailView'", ImageView.class);
         target.playButton = Utils.findRequiredViewAsType(source, R.id.playButton, "field 'playButton'", ImageButton.class);
         target.mediaType = Utils.findRequiredViewAsType(source, R.id.mediaType, "field 'mediaType'", TextView.class);
-        target.mediaSize = Utils.findRequiredViewAsType(source, R.id.mediaSize, "field 'mediaSize'", CheckBox.class);
+        target.selectCheckBox = Utils.findRequiredViewAsType(source, R.id.mediaSize, "field 'selectCheckBox'", CheckBox.class);
         target.itemRoot = Utils.findRequiredViewAsType(source, R.id.item_root, "field 'itemRoot'", LinearLayout.class);
     }
 
@@ -40,7 +40,7 @@ public class HomeFindedAdapter$VHMedia_ViewBinding implements Unbinder {
         target.thumbnailView = null;
         target.playButton = null;
         target.mediaType = null;
-        target.mediaSize = null;
+        target.selectCheckBox = null;
         target.itemRoot = null;
     }
 }

@@ -41,13 +41,13 @@ public class HomeFindedAdapter extends RecyclerView.Adapter<HomeFindedAdapter.VH
     }
 
     /**
-     * Returns, in list order, the videos whose isDownloaded flag is set; that is the flag the row
+     * Returns, in list order, the videos whose isSelected flag is set; that is the flag the row
      * checkbox toggles. The result is empty when none are set.
      */
     public List<Video> getSelectedItems() {
         List<Video> selectedItems = new ArrayList<>();
         for (Video item : items) {
-            if (item.isDownloaded()) {
+            if (item.isSelected()) {
                 selectedItems.add(item);
             }
         }
@@ -61,17 +61,17 @@ public class HomeFindedAdapter extends RecyclerView.Adapter<HomeFindedAdapter.VH
         // A null or empty title becomes "", so the label never shows "null".
         String description = TextUtils.isEmpty(item.getTitle()) ? "" : item.getTitle();
 
-        // isEnabled chooses both the video/photo label and whether the play button shows. The
+        // isVideo chooses both the video/photo label and whether the play button shows. The
         // title follows after one space.
-        holder.mediaType.setText((item.isEnabled() ? context.getString(R.string.video) : context.getString(R.string.photo)) + " " + description);
-        holder.playButton.setVisibility(item.isEnabled() ? View.VISIBLE : View.GONE);
+        holder.mediaType.setText((item.isVideo() ? context.getString(R.string.video) : context.getString(R.string.photo)) + " " + description);
+        holder.playButton.setVisibility(item.isVideo() ? View.VISIBLE : View.GONE);
         Glide.with(context).load(item.getUrl()).into(holder.thumbnailView);
         // Detach the previous listener so rebinding a recycled holder does not fire it
-        holder.mediaSize.setOnCheckedChangeListener(null);
+        holder.selectCheckBox.setOnCheckedChangeListener(null);
         // This runs while no listener is attached, so restoring the saved state does not write it
         // back.
-        holder.mediaSize.setChecked(item.isDownloaded());
-        holder.mediaSize.setOnCheckedChangeListener((buttonView, isChecked) -> items.get(position).setDownloaded(isChecked));
+        holder.selectCheckBox.setChecked(item.isSelected());
+        holder.selectCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> items.get(position).setSelected(isChecked));
         holder.playButton.setOnClickListener(v -> {
             if(listener != null) {
                 listener.onVideoClick(item);
@@ -108,7 +108,7 @@ public class HomeFindedAdapter extends RecyclerView.Adapter<HomeFindedAdapter.VH
         TextView mediaType;
 
         @BindView(R.id.mediaSize)
-        CheckBox mediaSize;
+        CheckBox selectCheckBox;
 
         @BindView(R.id.item_root)
         LinearLayout itemRoot;

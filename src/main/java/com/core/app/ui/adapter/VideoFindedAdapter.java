@@ -101,9 +101,9 @@ public class VideoFindedAdapter extends RecyclerView.Adapter<VideoFindedAdapter.
          */
         public void bind(Video item, ItemListener listener, Context context) {
             this.item = item;
-            // This copies isDownloaded at bind time. A later change shows only after the row is
+            // This copies isSelected at bind time. A later change shows only after the row is
             // bound again.
-            this.selected = item.isDownloaded();
+            this.selected = item.isSelected();
             this.listener = listener;
             Drawable drawable;
             if (selected) {
@@ -115,12 +115,12 @@ public class VideoFindedAdapter extends RecyclerView.Adapter<VideoFindedAdapter.
             Glide.with(context).load(item.getUrl()).into(thumbnailView);
             mediaType.setText(this.item.getTagGroup().getTitle());
             // A tag group named "m3u8" shows a duration. Any other group shows formatFileSize of
-            // getTimestamp. The duration is cast to int and then multiplied by 1000, so 90 becomes
+            // getSize. The duration is cast to int and then multiplied by 1000, so 90 becomes
             // 90000.
             if ("m3u8".equals(this.item.getTagGroup().getTitle())) {
                 mediaSize.setText(AppHelper.formatDuration((int) this.item.getDuration() * 1000));
             } else {
-                mediaSize.setText(AppHelper.formatFileSize(this.item.getTimestamp()));
+                mediaSize.setText(AppHelper.formatFileSize(this.item.getSize()));
             }
         }
 

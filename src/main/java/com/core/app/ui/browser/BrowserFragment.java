@@ -372,8 +372,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
         if (videoDialog != null)
             videoDialog.dismiss();
         Intent intent = new Intent(requireActivity(), ExoPlayerActivity.class);
-        // The player's title is taken from the video path.
-        intent.putExtra("TITLE", video.getPath());
+        intent.putExtra("TITLE", video.getPageTitle());
         intent.putExtra("prefer_extension_decoders", false);
         List<MediaItem> mediaItems = new ArrayList<>();
         mediaItems.add(MediaItem.fromUri(video.getUrl()));

@@ -72,10 +72,10 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
         script = "";
     }
 
-    private Video findFirstDownloaded(List<Video> list){
+    private Video findFirstSelected(List<Video> list){
         if(list!=null&&list.size()>0){
             for (Video video : videos) {
-                if (video.isDownloaded()) return video;
+                if (video.isSelected()) return video;
             }
         }
         return null;
@@ -165,7 +165,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
 
     @Override
     public void showSelectedVideo() {
-        Video selectedVideo = findFirstDownloaded(videos);
+        Video selectedVideo = findFirstSelected(videos);
         if(selectedVideo != null && getView() != null) getView().onVideoSelected(selectedVideo);
     }
 
@@ -241,7 +241,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
             } else {
                 // the most recently found video is preselected
                 for (int i = 0; i < videos.size(); i++){
-                    videos.get(i).setDownloaded(i == 0);
+                    videos.get(i).setSelected(i == 0);
                 }
                 if (videos.size() > 0) {
                     if(getView() != null) getView().showVideoList(videos, itemListener,false);
@@ -252,7 +252,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
 
     @Override
     public void downloadSelected() {
-        Video selectedItem = findFirstDownloaded(videos);
+        Video selectedItem = findFirstSelected(videos);
         if(selectedItem != null) downloadVideo(selectedItem);
     }
 
@@ -447,7 +447,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
     private void selectVideo(Video selectedVideo) {
         for (int i = 0; i < videos.size(); i++) {
             Video video = videos.get(i);
-            videos.get(i).setDownloaded(selectedVideo.getUrl().equals(video.getUrl()));
+            videos.get(i).setSelected(selectedVideo.getUrl().equals(video.getUrl()));
         }
         if(getView() != null) getView().showVideoList(videos, itemListener,true);
     }

@@ -102,11 +102,11 @@ public class HomeFragment extends BaseNativeAdFragment implements HomeView, Mess
     }
 
     /**
-     * Enabled items are played in ExoPlayerActivity as a one-item media list with extension
+     * Videos are played in ExoPlayerActivity as a one-item media list with extension
      * decoders not preferred. Other items open in ImagePreviewActivity with only their URL.
      */
     private void openItem(Video video) {
-        if (video.isEnabled()) {
+        if (video.isVideo()) {
             //should play video
             Intent intent = new Intent(getHostActivity(), ExoPlayerActivity.class);
             intent.putExtra("TITLE", video.getTitle());
