@@ -341,7 +341,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements BaseVie
     }
 
     @OnClick(R.id.nav_other)
-    public void bringGift() {
+    public void onOpenPinterest() {
         AppHelper.openPinterest(getHostActivity());
     }
 

@@ -42,12 +42,12 @@ public class DownloadedFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.nav_other, "method 'bringGift'");
+    view = Utils.findRequiredView(source, R.id.nav_other, "method 'onOpenPinterest'");
     navOtherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.bringGift();
+        target.onOpenPinterest();
       }
     });
     view = Utils.findRequiredView(source, R.id.nav_how, "method 'onHowTo'");

@@ -236,7 +236,7 @@ public class HomeFragment extends BaseNativeAdFragment implements HomeView, Mess
     }
 
     @OnClick(R.id.nav_other)
-    public void onOpenInstagram() {
+    public void onOpenPinterest() {
         AppHelper.openPinterest(getHostActivity());
     }
 

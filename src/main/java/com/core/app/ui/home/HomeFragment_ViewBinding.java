@@ -39,14 +39,14 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onDownloadPress();
             }
         });
-        // Clicks on nav_other go to onOpenInstagram, which calls AppHelper.openPinterest.
-        view = Utils.findRequiredView(source, R.id.nav_other, "field 'navOther' and method 'onOpenInstagram'");
+        // Clicks on nav_other go to onOpenPinterest, which calls AppHelper.openPinterest.
+        view = Utils.findRequiredView(source, R.id.nav_other, "field 'navOther' and method 'onOpenPinterest'");
         target.navOther = Utils.castView(view, R.id.nav_other, "field 'navOther'", AspectRatioImageView.class);
         navOtherView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onOpenInstagram();
+                target.onOpenPinterest();
             }
         });
         target.nativeAdView = Utils.findRequiredViewAsType(source, R.id.nativeAdView, "field 'nativeAdView'", TemplateView.class);

@@ -292,7 +292,7 @@ public class DIProgressFragment extends BaseNativeAdFragment implements BaseView
   }
 
   @OnClick(R.id.nav_other)
-  public void bringGift() {
+  public void onOpenPinterest() {
     AppHelper.openPinterest(getHostActivity());
   }
 

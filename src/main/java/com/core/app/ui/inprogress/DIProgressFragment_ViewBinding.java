@@ -45,12 +45,12 @@ public class DIProgressFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.nav_other, "method 'bringGift'");
+    view = Utils.findRequiredView(source, R.id.nav_other, "method 'onOpenPinterest'");
     viewNavOther = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.bringGift();
+        target.onOpenPinterest();
       }
     });
     view = Utils.findRequiredView(source, R.id.nav_how, "method 'onHowTo'");
