@@ -3,7 +3,6 @@ package com.tonyodev.fetch2;
 
 import android.content.Context;
 
-import com.download.http.HttpDownloader;
 import com.tonyodev.fetch2core.Downloader;
 
 public class FetchConfiguration {
@@ -23,7 +22,7 @@ public class FetchConfiguration {
     public static class Builder {
         private final Context context;
         private int concurrentLimit = 1;
-        private Downloader downloader = new HttpDownloader(Downloader.FileDownloaderType.SEQUENTIAL);
+        private Downloader downloader = new HttpUrlConnectionDownloader(Downloader.FileDownloaderType.SEQUENTIAL);
         private String namespace = "LibGlobalFetchLib";
 
         public Builder(Context context) {

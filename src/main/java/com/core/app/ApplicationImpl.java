@@ -10,7 +10,6 @@ import com.core.app.di.component.AppComponent;
 import com.core.app.di.component.AppComponentImpl;
 import com.core.app.di.module.AppModule;
 import com.core.app.utils.AnalyticsHelper;
-import com.download.http.HttpDownloader;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -19,6 +18,7 @@ import com.just.agentweb.AgentWeb;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.tonyodev.fetch2.Fetch;
 import com.tonyodev.fetch2.FetchConfiguration;
+import com.tonyodev.fetch2.HttpUrlConnectionDownloader;
 import com.tonyodev.fetch2core.Downloader;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
@@ -74,7 +74,7 @@ public class ApplicationImpl extends MultiDexApplication {
         if (fetch != null && !fetch.isClosed())
             return fetch;
 
-        HttpDownloader httpDownloader = new HttpDownloader(Downloader.FileDownloaderType.PARALLEL);
+        HttpUrlConnectionDownloader httpDownloader = new HttpUrlConnectionDownloader(Downloader.FileDownloaderType.PARALLEL);
         FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(getAppContext())
                 .setDownloadConcurrentLimit(10)
                 .setHttpDownloader(httpDownloader)
@@ -105,7 +105,7 @@ public class ApplicationImpl extends MultiDexApplication {
         viewPumpBuilder.addInterceptor(new CalligraphyInterceptor(calligraphyConfig));
         ViewPump.init(viewPumpBuilder.build());
         // initialize
-        HttpDownloader httpDownloader = new HttpDownloader(Downloader.FileDownloaderType.PARALLEL);
+        HttpUrlConnectionDownloader httpDownloader = new HttpUrlConnectionDownloader(Downloader.FileDownloaderType.PARALLEL);
         FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(this)
                 .setDownloadConcurrentLimit(10)
                 .setHttpDownloader(httpDownloader)

@@ -1,5 +1,5 @@
-// Stand-in for the Fetch HTTP downloader (com.download.http.HttpDownloader), built on HttpURLConnection.
-package com.download.http;
+// Stand-in for Fetch's HTTP downloader (com.tonyodev.fetch2.HttpUrlConnectionDownloader), built on HttpURLConnection.
+package com.tonyodev.fetch2;
 
 import com.tonyodev.fetch2core.Downloader;
 
@@ -7,10 +7,10 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class HttpDownloader implements Downloader {
+public class HttpUrlConnectionDownloader implements Downloader {
 
     /** Each download reads over one connection, whichever type is given. */
-    public HttpDownloader(FileDownloaderType fileDownloaderType) {
+    public HttpUrlConnectionDownloader(FileDownloaderType fileDownloaderType) {
     }
 
     @Override
