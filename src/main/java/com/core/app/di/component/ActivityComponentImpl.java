@@ -18,10 +18,10 @@ import com.core.app.ui.downloaded.DownloadPresenter;
 import com.core.app.ui.downloaded.DownloadPresenterBinder;
 import com.core.app.ui.downloaded.DownloadPresenterImpl;
 import com.core.app.ui.downloaded.DownloadedFragment;
-import com.core.app.ui.exo.ExoMembers;
 import com.core.app.ui.exo.ExoPlayerActivity;
 import com.core.app.ui.exo.ExoPlayerActivityInjector;
-import com.core.app.ui.exo.ExoPresenterFactory;
+import com.core.app.ui.exo.ExoPlayerPresenter;
+import com.core.app.ui.exo.ExoPlayerPresenterImpl;
 import com.core.app.ui.home.HomeFragment;
 import com.core.app.ui.home.HomePresenter;
 import com.core.app.ui.home.HomePresenterContract;
@@ -178,11 +178,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
     private BrowserPresenter<BrowserView> browserMembers() {
         return BrowserMembersFactory.create(activityModule, browserPresenter());
     }
-    private ExoPresenterFactory<Object> exoPresenter() {
-        return new ExoPresenterFactory<>(Preconditions.checkNotNull(appComponent.getRepository(), "Cannot return null from a non-@Nullable component method"), ActivityProviders.create(activityModule));
+    private ExoPlayerPresenterImpl<Object> exoPresenter() {
+        return new ExoPlayerPresenterImpl<>(Preconditions.checkNotNull(appComponent.getRepository(), "Cannot return null from a non-@Nullable component method"), ActivityProviders.create(activityModule));
     }
 
-    private ExoMembers<Object> exoMembers() {
+    private ExoPlayerPresenter<Object> exoMembers() {
         return ExoMembersFactory.create(activityModule, exoPresenter());
 
     }

@@ -7,11 +7,11 @@ import com.core.app.ApplicationImpl;
 import com.core.app.data.network.ApiHelper;
 import com.core.app.di.module.ApiModule;
 import com.core.app.di.module.AppModule;
+import com.core.app.di.module.CalligraphyModule;
 import com.core.app.di.module.ConfigModule;
 import com.core.app.di.module.ContextModule;
 import com.core.app.di.module.GsonModule;
 import com.core.app.di.module.LoginStoreModule;
-import com.core.app.di.module.ModuleProviders;
 import com.core.app.di.module.OkHttpModule;
 import com.core.app.di.module.PrefsModule;
 import com.core.app.di.module.RepositoryModule;
@@ -47,12 +47,12 @@ import retrofit2.Retrofit;
 public final class AppComponentImpl implements AppComponent {
     private Provider<CalligraphyConfig> calligraphyConfig;
     private Provider<Context> context;
-    private Provider<String> baseUrl;
+    private Provider<String> prefsName;
     private Provider<SharedPrefsLoginStore> loginStoreProvider;
     private Provider<LoginStore> loginStore;
     private Provider<Gson> gson;
     private Provider<OkHttpClient> okHttpClient;
-    private Provider<String> baseUrlValue;
+    private Provider<String> baseUrl;
     private Provider<Retrofit> retrofit;
     private Provider<ApiHelper> apiHelper;
     private Provider<Tracker> trackerProvider;
@@ -70,20 +70,20 @@ public final class AppComponentImpl implements AppComponent {
      * that depend on it.
      */
     private void initialize(AppModule appModuleParam) {
-        this.calligraphyConfig = DoubleCheck.provider(ModuleProviders.provideCalligraphyConfig(appModuleParam));
+        this.calligraphyConfig = DoubleCheck.provider(CalligraphyModule.provideCalligraphyConfig(appModuleParam));
         // Not wrapped in DoubleCheck, so the module is asked again on every get().
         this.context = ContextModule.provideContext(appModuleParam);
         // Supplies the preferences file name that SharedPrefsLoginStoreFactory opens.
-        this.baseUrl = PrefsModule.providePrefsName(appModuleParam);
-        this.loginStoreProvider = DoubleCheck.provider(SharedPrefsLoginStoreFactory.create(this.context, this.baseUrl));
+        this.prefsName = PrefsModule.providePrefsName(appModuleParam);
+        this.loginStoreProvider = DoubleCheck.provider(SharedPrefsLoginStoreFactory.create(this.context, this.prefsName));
         this.loginStore = DoubleCheck.provider(LoginStoreModule.provideLoginStore(appModuleParam, this.loginStoreProvider));
         this.gson = DoubleCheck.provider(GsonModule.provideGson(appModuleParam));
-        this.okHttpClient = DoubleCheck.provider(TrackerModule.provideOkHttpClient(appModuleParam));
-        this.baseUrlValue = ConfigModule.provideBaseUrl(appModuleParam);
-        this.retrofit = DoubleCheck.provider(OkHttpModule.provideRetrofit(appModuleParam, this.gson, this.okHttpClient, this.baseUrlValue));
-        this.apiHelper = DoubleCheck.provider(RetrofitModule.provideApiHelper(appModuleParam, this.retrofit));
+        this.okHttpClient = DoubleCheck.provider(OkHttpModule.provideOkHttpClient(appModuleParam));
+        this.baseUrl = ConfigModule.provideBaseUrl(appModuleParam);
+        this.retrofit = DoubleCheck.provider(RetrofitModule.provideRetrofit(appModuleParam, this.gson, this.okHttpClient, this.baseUrl));
+        this.apiHelper = DoubleCheck.provider(ApiModule.provideApiHelper(appModuleParam, this.retrofit));
         this.trackerProvider = DoubleCheck.provider(TrackerFactory.create(this.context));
-        this.tracker = DoubleCheck.provider(ApiModule.provideTracker(appModuleParam, this.trackerProvider));
+        this.tracker = DoubleCheck.provider(TrackerModule.provideTracker(appModuleParam, this.trackerProvider));
         // The repository is wrapped twice. The outer DoubleCheck makes getRepository return one
         // object even if the module's provider builds a new one on each call.
         this.appRepositoryProvider = DoubleCheck.provider(RepositoryFactory.create(this.context, this.loginStore, this.apiHelper, this.tracker));

@@ -1,13 +1,14 @@
 package com.core.app.di.module;
 
-import com.core.app.repository.tracker.Tracker;
-import com.core.app.repository.tracker.TrackerSource;
+import com.core.app.data.network.ApiHelper;
+
+import retrofit2.Retrofit;
 
 import javax.inject.Provider;
 
 public final class ApiModule {
 
-    public static Provider<TrackerSource> provideTracker(AppModule module, Provider<Tracker> tracker) {
-        return () -> module.provideTracker(tracker.get());
+    public static Provider<ApiHelper> provideApiHelper(AppModule module, Provider<Retrofit> retrofit) {
+        return () -> module.provideApiHelper(retrofit.get());
     }
 }

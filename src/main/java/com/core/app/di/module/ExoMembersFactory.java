@@ -1,14 +1,14 @@
 package com.core.app.di.module;
 
-import com.core.app.ui.exo.ExoMembers;
-import com.core.app.ui.exo.ExoPresenterFactory;
+import com.core.app.ui.exo.ExoPlayerPresenter;
+import com.core.app.ui.exo.ExoPlayerPresenterImpl;
 
 /**
  * Hands back the presenter it is given, typed as the screen's presenter field.
  */
 public final class ExoMembersFactory {
 
-    public static ExoMembers<Object> create(ActivityModule module, ExoPresenterFactory<Object> presenter) {
+    public static ExoPlayerPresenter<Object> create(ActivityModule module, ExoPlayerPresenterImpl<Object> presenter) {
         return presenter;
     }
 }

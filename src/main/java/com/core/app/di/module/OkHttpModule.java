@@ -1,16 +1,12 @@
 package com.core.app.di.module;
 
-import com.google.gson.Gson;
-
 import okhttp3.OkHttpClient;
-
-import retrofit2.Retrofit;
 
 import javax.inject.Provider;
 
 public final class OkHttpModule {
 
-    public static Provider<Retrofit> provideRetrofit(AppModule module, Provider<Gson> gson, Provider<OkHttpClient> client, Provider<String> baseUrl) {
-        return () -> module.provideRetrofit(gson.get(), client.get(), baseUrl.get());
+    public static Provider<OkHttpClient> provideOkHttpClient(AppModule module) {
+        return module::provideOkHttpClient;
     }
 }

@@ -1,6 +1,8 @@
 package com.core.app.di.module;
 
-import com.core.app.data.network.ApiHelper;
+import com.google.gson.Gson;
+
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
@@ -8,7 +10,7 @@ import javax.inject.Provider;
 
 public final class RetrofitModule {
 
-    public static Provider<ApiHelper> provideApiHelper(AppModule module, Provider<Retrofit> retrofit) {
-        return () -> module.provideApiHelper(retrofit.get());
+    public static Provider<Retrofit> provideRetrofit(AppModule module, Provider<Gson> gson, Provider<OkHttpClient> client, Provider<String> baseUrl) {
+        return () -> module.provideRetrofit(gson.get(), client.get(), baseUrl.get());
     }
 }

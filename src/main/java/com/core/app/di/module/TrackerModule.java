@@ -1,12 +1,13 @@
 package com.core.app.di.module;
 
-import okhttp3.OkHttpClient;
+import com.core.app.repository.tracker.Tracker;
+import com.core.app.repository.tracker.TrackerSource;
 
 import javax.inject.Provider;
 
 public final class TrackerModule {
 
-    public static Provider<OkHttpClient> provideOkHttpClient(AppModule module) {
-        return module::provideOkHttpClient;
+    public static Provider<TrackerSource> provideTracker(AppModule module, Provider<Tracker> tracker) {
+        return () -> module.provideTracker(tracker.get());
     }
 }

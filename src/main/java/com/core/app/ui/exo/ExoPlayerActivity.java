@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 public class ExoPlayerActivity extends BaseActivity {
 
     @Inject
-    ExoMembers<Object> presenter;
+    ExoPlayerPresenter<Object> presenter;
 
     private SimpleExoPlayer player;
 

@@ -5,5 +5,5 @@ import com.core.app.base.Presenter;
 /**
  * Adds nothing to Presenter; it gives the player screen its own injectable type.
  */
-public interface ExoMembers<V> extends Presenter<V> {
+public interface ExoPlayerPresenter<V> extends Presenter<V> {
 }

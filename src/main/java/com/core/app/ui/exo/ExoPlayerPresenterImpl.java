@@ -8,9 +8,9 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Player screen presenter with no behaviour beyond BasePresenter.
  */
-public class ExoPresenterFactory<V> extends BasePresenter<V> implements ExoMembers<V> {
+public class ExoPlayerPresenterImpl<V> extends BasePresenter<V> implements ExoPlayerPresenter<V> {
 
-    public ExoPresenterFactory(Repository repository, CompositeDisposable compositeDisposable) {
+    public ExoPlayerPresenterImpl(Repository repository, CompositeDisposable compositeDisposable) {
         super(repository, compositeDisposable);
     }
 }
