@@ -4,22 +4,22 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.startapp.sdk.ads.nativead.NativeAdDetails;
 
 /**
- * Holds a native ad from either network with its placement id. Nothing here checks which ad, if
+ * Holds a native ad from either network with its ad type. Nothing here checks which ad, if
  * either, is set.
  */
 public class NativeAdHolder {
-    private String placementId;
+    private String adType;
     private NativeAd googleAd;
     private NativeAdDetails startAppAd;
 
-    public NativeAdHolder(String placementId, NativeAd ad, NativeAdDetails details) {
-        this.placementId = placementId;
+    public NativeAdHolder(String adType, NativeAd ad, NativeAdDetails details) {
+        this.adType = adType;
         googleAd = ad;
         startAppAd = details;
     }
 
     public String getAdType() {
-        return placementId;
+        return adType;
     }
 
     public NativeAd getAdmobNativeAd() {

@@ -56,8 +56,8 @@ public abstract class BaseNativeAdFragment extends Fragment implements BaseView 
         });
         builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
-                AnalyticsHelper.logMessage("Native Ad onAdFailedToLoad " + errorCode.getMessage());
+            public void onAdFailedToLoad(LoadAdError adError) {
+                AnalyticsHelper.logMessage("Native Ad onAdFailedToLoad " + adError.getMessage());
             }
         });
         builder.withNativeAdOptions(new NativeAdOptions.Builder().build());

@@ -1,8 +1,8 @@
 package com.core.app.callback;
 
 /**
- * Receives one text message per call; no reply is returned.
+ * Receives the package name of each tapped promotion.
  */
 public interface MessageListener {
-    void onPromotionClick(String message);
+    void onPromotionClick(String packageName);
 }

@@ -23,11 +23,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Without a link there is no store target, so nothing is shown. Any exception while building
      * is printed and swallowed, so message handling continues.
      */
-    private void showAppNotification(String app_link, String content, String image, String title) {
+    private void showAppNotification(String app_link, String content, String imageUrl, String title) {
         if (app_link == null || app_link.isEmpty())
             return;
         try {
-            buildAndShowNotification(content, app_link, image, title);
+            buildAndShowNotification(content, app_link, imageUrl, title);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentText(content)
                         .setContentTitle(title)
                         .setAutoCancel(true)
-                        .setChannelId("123456")
+                        .setChannelId(NOTIFICATION_CHANNEL_ID)
                         .setLargeIcon(image)
                         .setSound(defaultSoundUri)
                         .setContentIntent(pendingIntent);

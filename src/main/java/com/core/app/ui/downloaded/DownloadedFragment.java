@@ -537,7 +537,7 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements BaseVie
     }
 
     /**
-     * Only the placement ids "ADMOD_AD" and "START_AD" are handled, and each needs a non-null ad
+     * Only the ad types "ADMOD_AD" and "START_AD" are handled, and each needs a non-null ad
      * and view. The views are null after unbind, so late ad loads are ignored.
      */
     @Override

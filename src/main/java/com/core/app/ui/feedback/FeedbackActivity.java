@@ -86,34 +86,33 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     /**
-     * The builder named subject holds the mail body; the real subject line comes from a string
-     * resource. Order is device lines, then one line per ticked box in screen order, then the
+     * Order is device lines, then one line per ticked box in screen order, then the
      * typed text. The typed text is added even when "other" is unchecked.
      */
     private void submitFeedback() {
-        StringBuilder subject = new StringBuilder();
-        subject.append("App Version: 2.0\n");
-        subject.append("OS: ").append(Build.VERSION.SDK_INT).append("\n");
-        subject.append("Brand: ").append(Build.BRAND).append("\n");
+        StringBuilder body = new StringBuilder();
+        body.append("App Version: 2.0\n");
+        body.append("OS: ").append(Build.VERSION.SDK_INT).append("\n");
+        body.append("Brand: ").append(Build.BRAND).append("\n");
         if (browserVideoCb.isChecked()) {
-            subject.append(getString(R.string.can_t_browse_videos)).append("\n");
+            body.append(getString(R.string.can_t_browse_videos)).append("\n");
         }
         if (browserPhotoCb.isChecked()) {
-            subject.append(getString(R.string.can_t_browse_photos)).append("\n");
+            body.append(getString(R.string.can_t_browse_photos)).append("\n");
         }
         if (noDownloadResourceVideoCb.isChecked()) {
-            subject.append(getString(R.string.no_download_resources_detected)).append("\n");
+            body.append(getString(R.string.no_download_resources_detected)).append("\n");
         }
         if (tooManyAdsCB.isChecked()) {
-            subject.append(getString(R.string.too_many_ads)).append("\n");
+            body.append(getString(R.string.too_many_ads)).append("\n");
         }
         if (otherCB.isChecked()) {
-            subject.append(getString(R.string.others)).append("\n");
+            body.append(getString(R.string.others)).append("\n");
         }
         if (feedbackText != null) {
-            subject.append(feedbackText);
+            body.append(feedbackText);
         }
-        String text = subject.toString();
+        String text = body.toString();
         String email = getString(R.string.feedback_email);
         String subjectText = getString(R.string.email_feed_back_subject);
         sendFeedbackEmail(subjectText, text, email);

@@ -189,9 +189,9 @@ public class HomeFragment extends BaseNativeAdFragment implements HomeView, Mess
     }
 
     @Override
-    public void showPromotions(List<ChannelInfo> searchResult) {
+    public void showPromotions(List<ChannelInfo> promotions) {
         promotionRecycleView.setVisibility(View.VISIBLE);
-        PromotionAdapter adapter = new PromotionAdapter(searchResult, getHostActivity(), this);
+        PromotionAdapter adapter = new PromotionAdapter(promotions, getHostActivity(), this);
         promotionRecycleView.setAdapter(adapter);
     }
 
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseNativeAdFragment implements HomeView, Mess
     }
 
     /**
-     * The placement id picks which view shows the ad, and unknown ids are ignored. Each branch
+     * The ad type picks which view shows the ad, and unknown types are ignored. Each branch
      * also needs the ad object and its view to be non-null, so a load that arrives after unbinding
      * changes nothing.
      */

@@ -71,11 +71,11 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
      */
     private void loadPromotionApps() {
         try {
-            String appIds = FirebaseRemoteConfig.getInstance().getString("com_easy_download_pinrest_promotion_apps");
-            List<ChannelInfo> searchResult = (List<ChannelInfo>) AppHelper.fromJson(appIds, new TypeToken<List<ChannelInfo>>() {
+            String promotionsJson = FirebaseRemoteConfig.getInstance().getString("com_easy_download_pinrest_promotion_apps");
+            List<ChannelInfo> promotions = AppHelper.fromJson(promotionsJson, new TypeToken<List<ChannelInfo>>() {
             }.getType());
-            if (searchResult != null && searchResult.size() > 0 && getView() != null) {
-                getView().showPromotions(searchResult);
+            if (promotions != null && promotions.size() > 0 && getView() != null) {
+                getView().showPromotions(promotions);
             }
         } catch (Exception e) {
 

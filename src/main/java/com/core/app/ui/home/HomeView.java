@@ -17,5 +17,5 @@ public interface HomeView extends BaseView {
     void showFoundItems(List<Video> items);
     void setDownloadEnabled(boolean enable);
 
-    void showPromotions(List<ChannelInfo> searchResult);
+    void showPromotions(List<ChannelInfo> promotions);
 }

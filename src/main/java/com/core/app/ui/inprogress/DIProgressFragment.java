@@ -263,7 +263,7 @@ public class DIProgressFragment extends BaseNativeAdFragment implements BaseView
 
   @Override
   public void onAdLoaded(NativeAdHolder holder) {
-    // The placement id selects which ad view is filled. Both views are null-checked because unbind
+    // The ad type selects which ad view is filled. Both views are null-checked because unbind
     // sets them to null, and a late ad callback must not touch them.
     if ("ADMOD_AD".equals(holder.getAdType())) {
       if (holder.getAdmobNativeAd() != null && nativeAdView != null) {

@@ -76,7 +76,7 @@ public class HomePresenterTest {
             @Override public void showFoundItems(List<Video> items) { shown.add(items.isEmpty() ? "empty" : items.get(0).getUrl()); }
             @Override public void showError(int i) { shown.add(activity.getString(i)); }
             @Override public void setDownloadEnabled(boolean enable) { }
-            @Override public void showPromotions(List<ChannelInfo> searchResult) { }
+            @Override public void showPromotions(List<ChannelInfo> promotions) { }
             @Override public void showMessage(int i) { }
             @Override public void hideLoading() { }
             @Override public void showLoading() { }
