@@ -158,7 +158,7 @@ public abstract class BaseWebFragment extends BaseNativeAdFragment {
         //*** webView
         webView = new NestedScrollAgentWebView(getContext());
         //*** parent webview
-        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, -1);
+        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         // Null returns from the overridable getters are passed through as-is. go(getUrl()) loads
         // the empty default URL unless a subclass overrides it.

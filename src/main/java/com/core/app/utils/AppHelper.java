@@ -132,7 +132,7 @@ public final class AppHelper {
     }
 
     public static void openPinterest(BaseActivity activity) {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             try {
                 Intent launchIntent = new Intent();
                 launchIntent.setClassName("com.pinterest", "com.pinterest.activity.PinterestActivity");

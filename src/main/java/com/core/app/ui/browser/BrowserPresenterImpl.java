@@ -1,5 +1,6 @@
 package com.core.app.ui.browser;
 
+import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -106,7 +107,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
     private void openInBrowser(String url) {
         if (!TextUtils.isEmpty(url) && !url.startsWith("file://")) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             fragment.getHostActivity().startActivity(intent);
         } else if(getView() != null) {
@@ -201,7 +202,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
         return new MiddlewareWebClientBase() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (request.isForMainFrame() && error.getErrorCode() != -1) {
+                if (request.isForMainFrame() && error.getErrorCode() != WebViewClient.ERROR_UNKNOWN) {
                     super.onReceivedError(view, request, error);
                 }
             }
@@ -282,7 +283,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
             public void showRationale() {
                 requestSystemPermissions();
             }
-        }.request("android.permission.WRITE_EXTERNAL_STORAGE", 4444);
+        }.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, 4444);
     }
 
     @JavascriptInterface

@@ -1,5 +1,6 @@
 package com.core.app.ui.home;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
@@ -213,7 +214,7 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
                 public void showRationale() {
                     requestSystemPermissions();
                 }
-            }.request("android.permission.WRITE_EXTERNAL_STORAGE", 4444);
+            }.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, 4444);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -45,13 +46,13 @@ public class InputValueView extends ConstraintLayout {
                 R.styleable.InputValueView, 0, 0);
         // The finally block recycles the typed array even if a read throws.
         try {
-            hint = a.getString(3);
-            inputType = a.getString(4);
-            a.getDrawable(6);
-            maxLength = a.getInt(5, -1);
-            inputVAlign = a.getString(2);
-            background = a.getDrawable(0);
-            a.getString(1);
+            hint = a.getString(R.styleable.InputValueView_ivvHint);
+            inputType = a.getString(R.styleable.InputValueView_ivvInputType);
+            a.getDrawable(R.styleable.InputValueView_ivvStartIcon);
+            maxLength = a.getInt(R.styleable.InputValueView_ivvMaxLength, -1);
+            inputVAlign = a.getString(R.styleable.InputValueView_ivvGravity);
+            background = a.getDrawable(R.styleable.InputValueView_ivvBackground);
+            a.getString(R.styleable.InputValueView_ivvError);
         } finally {
             a.recycle();
         }
@@ -75,16 +76,16 @@ public class InputValueView extends ConstraintLayout {
         // Input type
         if (inputType != null && !TextUtils.isEmpty(inputType)) {
             if (inputType.equalsIgnoreCase("number"))
-                inputEditText.setInputType(2);
+                inputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
             else if (inputType.equalsIgnoreCase("text"))
-                inputEditText.setInputType(524321);
+                inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             else if (inputType.equalsIgnoreCase("password")) {
                 // The password type also gets the show/hide toggle icon.
-                inputEditText.setInputType(129);
+                inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 inputLayout.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
             }
         }else
-            inputEditText.setInputType(524321);
+            inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         // Alignment
         if (inputVAlign != null && !TextUtils.isEmpty(inputVAlign)) {
