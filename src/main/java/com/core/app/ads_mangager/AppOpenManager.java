@@ -12,7 +12,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.core.app.ApplicationImpl;
 import com.core.app.utils.AnalyticsHelper;
 
-import java.util.Date;
 
 /**
  * Subscribers respond to lifecycle events of applications.
@@ -27,7 +26,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
      * addObserver must run on the main thread, as it does from Application.onCreate.
      */
     public AppOpenManager(ApplicationImpl application) {
-        new Date().getTime();
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);

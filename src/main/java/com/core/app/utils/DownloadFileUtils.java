@@ -138,8 +138,7 @@ public class DownloadFileUtils {
     }
 
     public static String getDownloadDirectoryPath(Context context) {
-        File dir = getDownloadDirectory();
-        return dir.getAbsolutePath();
+        return getDownloadDirectory().getAbsolutePath();
     }
 
     public static boolean fileExists(String filePath) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.util.Log;
 
-import java.util.ArrayList;
 
 public class MediaScanner {
     /**
@@ -14,12 +13,7 @@ public class MediaScanner {
     public static void scanFile(Context ctx, String path) {
         try {
             //Adding media to MediaScanner
-            ArrayList<String> toBeScanned = new ArrayList<>();
-            toBeScanned.add(path);
-            String[] toBeScannedStr = new String[toBeScanned.size()];
-            toBeScannedStr = toBeScanned.toArray(toBeScannedStr);
-
-            MediaScannerConnection.scanFile(ctx, toBeScannedStr,
+            MediaScannerConnection.scanFile(ctx, new String[]{path},
                     null, (path1, uri) -> Log.d("SCAN COMPLETED: ", path1));
         } catch (Exception e) {
         }

@@ -74,13 +74,9 @@ public abstract class VideoUrlDetector extends Thread {
         // targetUrl is what gets opened, so path case is preserved.
         String lowerUrl = targetUrl.toLowerCase();
         boolean isHttps = false;
-        boolean httpsProtocol = true;
         try {
             String protocol = new URL(lowerUrl).getProtocol();
-            if (!"HTTPS".equals(protocol.toUpperCase())) {
-                httpsProtocol = false;
-            }
-            isHttps = httpsProtocol;
+            isHttps = "HTTPS".equals(protocol.toUpperCase());
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -118,18 +114,18 @@ public abstract class VideoUrlDetector extends Thread {
                     for (Map.Entry<String, String> entry : map.entrySet()) {
                         httpURLConnection.setRequestProperty(entry.getKey(), entry.getValue());
                     }
-                    Map headerFields = httpURLConnection.getHeaderFields();
+                    Map<String, List<String>> headerFields = httpURLConnection.getHeaderFields();
                     int responseCode = httpURLConnection.getResponseCode();
                     if (responseCode == 301 || responseCode == 302 || responseCode == 303 || responseCode == 307 || responseCode == 308) {
                         if (redirectCount >= 4) {
-                            UrlResponse emptyResponse = new UrlResponse(new HashMap(), targetUrl);
+                            UrlResponse emptyResponse = new UrlResponse(new HashMap<>(), targetUrl);
                             if (httpURLConnection != null) {
                                 httpURLConnection.disconnect();
                             }
                             return emptyResponse;
                         }
                         // The first Location value is followed, resolved against this hop's URL.
-                        UrlResponse redirected = followRedirects(new URL(new URL(targetUrl), (String) ((List) headerFields.get("Location")).get(0)).toString(), map, redirectCount + 1);
+                        UrlResponse redirected = followRedirects(new URL(new URL(targetUrl), headerFields.get("Location").get(0)).toString(), map, redirectCount + 1);
                         this.pendingCount--;
                         if (httpURLConnection != null) {
                             httpURLConnection.disconnect();
@@ -155,22 +151,22 @@ public abstract class VideoUrlDetector extends Thread {
             }
         }
         // An empty map means nothing usable. run then finds no Content-Type and reports no video.
-        return new UrlResponse(new HashMap(), targetUrl);
+        return new UrlResponse(new HashMap<>(), targetUrl);
     }
 
     @Override
     public void run() {
         UrlResponse urlResponse = requestUrl(this.url);
         String resolvedUrl = urlResponse.getUrl();
-        Map headers = urlResponse.getHeaders();
+        Map<String, List<String>> headers = urlResponse.getHeaders();
         if (headers != null) {
             if (headers.containsKey("Content-Type")) {
                 // The resolver receives the list's string form, for example "[video/mp4]" rather
                 // than "video/mp4".
-                TagGroup tagGroup = MimeTypeResolver.resolve(resolvedUrl, ((List) headers.get("Content-Type")).toString());
+                TagGroup tagGroup = MimeTypeResolver.resolve(resolvedUrl, headers.get("Content-Type").toString());
                 if (tagGroup != null) {
-                    Log.e("@DetectVideoFinded", "Video" + tagGroup.getTitle() + " Link => " + this.url + "Type => " + ((List) headers.get("Content-Type")).toString());
-                    String contentType = (String) ((List) headers.get("Content-Type")).get(0);
+                    Log.e("@DetectVideoFinded", "Video" + tagGroup.getTitle() + " Link => " + this.url + "Type => " + headers.get("Content-Type").toString());
+                    String contentType = headers.get("Content-Type").get(0);
                     // Playlists skip the size check and are kept only when the parsed duration is
                     // positive.
                     boolean isM3u8 = "m3u8".equals(tagGroup.getTitle());
@@ -180,7 +176,7 @@ public abstract class VideoUrlDetector extends Thread {
                             try {
                                 // A missing or unparsable length stays 0 and therefore fails the
                                 // size check below.
-                                contentLength = Long.parseLong((String) ((List) headers.get("Content-Length")).get(0));
+                                contentLength = Long.parseLong(headers.get("Content-Length").get(0));
                             } catch (Exception unused) {
                             }
                         }

@@ -66,9 +66,6 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
         // NO_POSITION is -1 and would make items.get throw, so such a bind is dropped.
         if (position == RecyclerView.NO_POSITION) return;
         final DownloadItem downloadItem = items.get(position);
-        if (downloadItem.download != null) {
-            String url = downloadItem.download.getUrl();
-        }
         Context ctx = holder.itemView.getContext();
 
         holder.tvFileSize.setText(AppHelper.formatFileSize(downloadItem.download.getTotal()));

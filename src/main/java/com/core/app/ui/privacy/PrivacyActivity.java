@@ -9,7 +9,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.core.app.base.BaseActivity;
 import com.easy.download.pinrest.R;
@@ -38,8 +37,7 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     public void initViews() {
         // Fields stay null until this bind runs, and setupData dereferences them.
-        Unbinder unbinder = ButterKnife.bind(this);
-        setUnbinder(unbinder);
+        setUnbinder(ButterKnife.bind(this));
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.os.Looper;
 import javax.inject.Inject;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.core.app.base.BaseView;
 import com.core.app.base.BaseActivity;
@@ -46,8 +45,7 @@ public class SplashActivity extends BaseActivity implements BaseView {
         // Injection must come first, because the presenter is null until it runs.
         getActivityComponent().inject(this);
         presenter.attach(this);
-        Unbinder unbinder = ButterKnife.bind(this);
-        setUnbinder(unbinder);
+        setUnbinder(ButterKnife.bind(this));
     }
 
     @Override
