@@ -179,7 +179,7 @@ public abstract class BaseWebFragment extends BaseNativeAdFragment {
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)// 打开其他应用时，弹窗咨询用户是否前往其他应用
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setAgentWebUIController(getWebUiController()) //自定义UI
-                .setMainFrameErrorView(errorPageConfig.errorPageLayout, errorPageConfig.errorPageHint)
+                .setMainFrameErrorView(errorPageConfig.errorPageLayout, errorPageConfig.reloadViewId)
                 .useMiddlewareWebChrome(createChromeMiddleware())
                 .useMiddlewareWebClient(createClientMiddleware())
                 .createAgentWeb()
@@ -190,10 +190,10 @@ public abstract class BaseWebFragment extends BaseNativeAdFragment {
     }
 
     /**
-     * errorPageHint stays 0 unless set; both fields feed setMainFrameErrorView.
+     * reloadViewId stays 0 unless set; both fields feed setMainFrameErrorView.
      */
     protected static class ErrorPageConfig {
-        private int errorPageHint;
+        private int reloadViewId;
         private int errorPageLayout = com.easy.download.pinrest.R.layout.agentweb_error_page;
     }
 }

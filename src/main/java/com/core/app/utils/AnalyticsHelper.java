@@ -17,11 +17,11 @@ public class AnalyticsHelper {
     public static void logEvent(String category, String action) {
         // The event name is category_action, and the bundle stores action under the key category.
         // For example, ("share", "pin") logs "share_pin" with {share: "pin"}.
-        final String TRACK_EVENT = category + "_" + action;
+        final String eventName = category + "_" + action;
         Bundle params = new Bundle();
         params.putString(category, action);
         FirebaseAnalytics.getInstance(ApplicationImpl.getAppContext())
-                .logEvent(TRACK_EVENT, params);
+                .logEvent(eventName, params);
     }
 
     public static void logMessage(String msg) {

@@ -164,8 +164,8 @@ public final class AppHelper {
         return dialog;
     }
 
-    public static String formatDuration(int durationSec) {
-        int duration = durationSec / 1000;
+    public static String formatDuration(int durationMs) {
+        int duration = durationMs / 1000;
         int seconds = duration % 60;
         int minutes = (duration / 60) % 60;
         int hours = duration / 3600;

@@ -33,11 +33,11 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<BottomN
     }
 
     @Override
-    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View target, int dxConsumed, int dyConsumed, int[] consumed) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View target, int dx, int dy, int[] consumed) {
         // A zero delta matches neither branch, so the bar keeps its current position.
-        if (dyConsumed < 0) {
+        if (dy < 0) {
             show(child);
-        } else if (dyConsumed > 0) {
+        } else if (dy > 0) {
             hide(child);
         }
     }

@@ -38,13 +38,12 @@ public final class DownloadFormatter {
 
         // Splits whole seconds into hours, minutes and seconds. For example, 3,725,000 ms gives 1
         // h 2 min 5 s.
-        int f = (int) (millis / 1000);
+        int sec = (int) (millis / 1000);
 
-        long hrs = f / 3600;
-        f = (int) (f - (hrs * 3600));
-        long min = f / 60;
-        f = (int) (f - (min * 60));
-        int sec = f;
+        long hrs = sec / 3600;
+        sec = (int) (sec - (hrs * 3600));
+        long min = sec / 60;
+        sec = (int) (sec - (min * 60));
 
         if (hrs > 0) {
             return context.getString(R.string.download_eta_hrs, hrs, min, sec);

@@ -74,8 +74,8 @@ public class HttpUtils {
 
         // True when any query text will be written. It controls both the leading "?" and the
         // trimming of the final "&".
-        boolean context = (((query != null) && (query.length() != 0)) || (params.size() > 0));
-        if (context) {
+        boolean hasQuery = (((query != null) && (query.length() != 0)) || (params.size() > 0));
+        if (hasQuery) {
             sb.append("?");
         }
         if ((query != null) && (query.length() != 0)) {
@@ -85,7 +85,7 @@ public class HttpUtils {
             sb.append(param.getKey()).append("=").append(
                     URLEncoder.encode(param.getValue(), "UTF-8")).append("&");
         }
-        if (context) {
+        if (hasQuery) {
             // Removes the "&" left after the last query piece.
             sb.deleteCharAt(sb.length() - 1);
         }

@@ -69,7 +69,7 @@ public abstract class VideoUrlDetector extends Thread {
      * redirectCount starts at 1 and a redirect is followed only while it is below 4. That allows up
      * to 4 requests; a redirect on the fourth returns empty headers with that hop's URL.
      */
-    private UrlResponse followRedirects(String targetUrl, Map<String, String> map, int redirectCount) {
+    private UrlResponse followRedirects(String targetUrl, Map<String, String> requestHeaders, int redirectCount) {
         // The lowercased copy is used only for the protocol and filter checks. The original
         // targetUrl is what gets opened, so path case is preserved.
         String lowerUrl = targetUrl.toLowerCase();
@@ -111,7 +111,7 @@ public abstract class VideoUrlDetector extends Thread {
                     }
                     // Request properties must be set before the next line, because reading the
                     // headers opens the connection.
-                    for (Map.Entry<String, String> entry : map.entrySet()) {
+                    for (Map.Entry<String, String> entry : requestHeaders.entrySet()) {
                         httpURLConnection.setRequestProperty(entry.getKey(), entry.getValue());
                     }
                     Map<String, List<String>> headerFields = httpURLConnection.getHeaderFields();
@@ -125,7 +125,7 @@ public abstract class VideoUrlDetector extends Thread {
                             return emptyResponse;
                         }
                         // The first Location value is followed, resolved against this hop's URL.
-                        UrlResponse redirected = followRedirects(new URL(new URL(targetUrl), headerFields.get("Location").get(0)).toString(), map, redirectCount + 1);
+                        UrlResponse redirected = followRedirects(new URL(new URL(targetUrl), headerFields.get("Location").get(0)).toString(), requestHeaders, redirectCount + 1);
                         this.pendingCount--;
                         if (httpURLConnection != null) {
                             httpURLConnection.disconnect();

@@ -234,7 +234,7 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
                     break;
                 default:
                     downloadItem.download = download;
-                    downloadItem.downloaded = eta;
+                    downloadItem.eta = eta;
                     downloadItem.speed = downloadedBytesPerSecond;
                     notifyItemChanged(index);
                     break;
@@ -284,7 +284,7 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
     public static class DownloadItem {
         public Download download;
         public int downloadId;
-        long downloaded;
+        long eta;
         long speed;
 
         public DownloadItem() {

@@ -284,7 +284,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
     }
 
     @Override
-    public String getUrl2() {
+    public String getStartUrl() {
         return getUrl();
     }
 

@@ -2,7 +2,7 @@ package com.core.app.ui.browser;
 
 public final class BrowserFragmentBinder {
 
-  public static void injectPresenter(BrowserFragment mFragment, BrowserPresenter<BrowserView> presenter) {
-    mFragment.presenter = presenter;
+  public static void injectPresenter(BrowserFragment fragment, BrowserPresenter<BrowserView> presenter) {
+    fragment.presenter = presenter;
   }
 }

@@ -362,7 +362,7 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
                 super.onPageFinished(view, url);
                 injectScript(view);
                 if (getView() != null) {
-                    if (url.equals(getView().getUrl2())) {
+                    if (url.equals(getView().getStartUrl())) {
                         getView().setBackVisibility(View.GONE);
                     } else {
                         getView().setBackVisibility(View.VISIBLE);
@@ -380,9 +380,9 @@ public class BrowserPresenterImpl<V extends BrowserView> extends BasePresenter<V
                 super.onPageStarted(view, url, favicon);
                 pageTitle = view.getTitle();
                 if (getView() != null) {
-                    Log.i("InstagramDownloader", "mUrl:" + url + " onPageStarted  target:" + getView().getUrl2());
+                    Log.i("InstagramDownloader", "mUrl:" + url + " onPageStarted  target:" + getView().getStartUrl());
                     pageStartTimes.put(url,System.currentTimeMillis());
-                    if (url.equals(getView().getUrl2())) {
+                    if (url.equals(getView().getStartUrl())) {
                         getView().setBackVisibility(View.GONE);
                     } else {
                         getView().setBackVisibility(View.VISIBLE);

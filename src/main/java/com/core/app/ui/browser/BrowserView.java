@@ -8,7 +8,7 @@ import com.just.agentweb.AgentWeb;
 import java.util.List;
 
 public interface BrowserView extends BaseView {
-    String getUrl2();
+    String getStartUrl();
 
     void onVideoSelected(Video video);
 
@@ -20,7 +20,7 @@ public interface BrowserView extends BaseView {
 
     void showLoginSheet();
 
-    void showVideoList(List<Video> videos, ItemListener itemListener, boolean combineStreams);
+    void showVideoList(List<Video> videos, ItemListener itemListener, boolean videoPicked);
 
     AgentWeb getAgentWeb();
 

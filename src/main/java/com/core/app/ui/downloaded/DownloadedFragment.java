@@ -131,9 +131,9 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements BaseVie
             // file name.
             intent.putExtra("TITLE",Uri.parse(download.getUrl()).getLastPathSegment());
             intent.putExtra("prefer_extension_decoders", false);
-            List<MediaItem> tMedias = new ArrayList<>();
-            tMedias.add(MediaItem.fromUri(download.getFileUri()));
-            ExoPlayerLauncher.putMediaItems(tMedias, intent);
+            List<MediaItem> mediaItems = new ArrayList<>();
+            mediaItems.add(MediaItem.fromUri(download.getFileUri()));
+            ExoPlayerLauncher.putMediaItems(mediaItems, intent);
             startActivity(intent);
         } else {
             Intent previewIntent = new Intent(getHostActivity(), ImagePreviewActivity.class);
@@ -488,11 +488,11 @@ public class DownloadedFragment extends BaseNativeAdFragment  implements BaseVie
         // instance right after the query is issued.
         ApplicationImpl.getFetch()
                 .getDownloadsInGroupWithStatus(downloadGroupId, Collections.singletonList(Status.COMPLETED), downloads -> {
-                    List<Download> dList = new ArrayList<>(downloads);
+                    List<Download> sortedDownloads = new ArrayList<>(downloads);
                     // Oldest first by created time, for example 200 before 500. Long.compare
                     // avoids the overflow a subtraction cast to int could cause.
-                    Collections.sort(dList, (lhs, rhs) -> Long.compare(lhs.getCreated(), rhs.getCreated()));
-                    for (Download download : dList) {
+                    Collections.sort(sortedDownloads, (lhs, rhs) -> Long.compare(lhs.getCreated(), rhs.getCreated()));
+                    for (Download download : sortedDownloads) {
                         adapter.addOrUpdate(download);
                     }
                 })

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface HomePresenterContract<V extends HomeView> extends Presenter<V> {
 
-    void attachView(BaseNativeAdFragment homeActivity);
+    void attachView(BaseNativeAdFragment fragment);
 
     void parseUrl();
 

@@ -218,9 +218,9 @@ public class DIProgressFragment extends BaseNativeAdFragment implements BaseView
 
     // Expects a VideoList under NEW_DOWNLOAD; a null value, null videos or an empty list enqueue
     // nothing.
-    this.registerListener("ADD_DOWNLOAD", bundle1 -> {
-      AnalyticsHelper.logObject(bundle1.getSerializable("NEW_DOWNLOAD"));
-      VideoList videoList = (VideoList) bundle1.getSerializable("NEW_DOWNLOAD");
+    this.registerListener("ADD_DOWNLOAD", bundle -> {
+      AnalyticsHelper.logObject(bundle.getSerializable("NEW_DOWNLOAD"));
+      VideoList videoList = (VideoList) bundle.getSerializable("NEW_DOWNLOAD");
       if (videoList != null && videoList.getVideos() != null && videoList.getVideos().size() > 0) {
         ApplicationImpl.getFetch().enqueue(DownloadFileUtils.buildRequests(getHostActivity(), videoList, DOWNLOAD_GROUP_ID), result -> {
           // After enqueueing, only downloads in these states are queried again.

@@ -8,8 +8,8 @@ import io.reactivex.disposables.CompositeDisposable;
 
 public class DIProgressPresenterImpl<V extends Object> extends BasePresenter<V> implements DIProgressPresenter<V> {
 
-    public DIProgressPresenterImpl(Repository repository, CompositeDisposable host) {
-        super(repository, host);
+    public DIProgressPresenterImpl(Repository repository, CompositeDisposable compositeDisposable) {
+        super(repository, compositeDisposable);
     }
 
     /**
