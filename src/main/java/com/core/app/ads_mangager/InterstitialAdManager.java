@@ -76,8 +76,8 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd interstialAd) {
-                fullScreenAd = interstialAd;
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                fullScreenAd = interstitialAd;
                 lastLoadTime = (new Date()).getTime();
                 AnalyticsHelper.logMessage("Load Full Ad OK");
             }

@@ -111,9 +111,9 @@ public class StartAppInterstitialManager {
 
         AnalyticsHelper.logMessage("Will show ad.");
 
-        AdDisplayListener fullScreenAdEvent = new AdDisplayListener() {
+        AdDisplayListener displayListener = new AdDisplayListener() {
             @Override
-            public void adDisplayed(Ad arg0) {
+            public void adDisplayed(Ad ad) {
                 AnalyticsHelper.logMessage("*** Ad show");
                 // The interval counts from display, not from the showAd call.
                 isAdShowing = true;
@@ -124,7 +124,7 @@ public class StartAppInterstitialManager {
 
 
             @Override
-            public void adHidden(Ad arg0) {
+            public void adHidden(Ad ad) {
                 // Clears the used ad and starts the next load before the caller continues.
                 loadedAd = null;
                 isAdShowing = false;
@@ -135,13 +135,13 @@ public class StartAppInterstitialManager {
             }
 
             @Override
-            public void adClicked(Ad arg0) {
+            public void adClicked(Ad ad) {
             }
 
             @Override
-            public void adNotDisplayed(Ad arg0) {
+            public void adNotDisplayed(Ad ad) {
                 // Leaves loadedAd and isAdShowing unchanged.
-                AnalyticsHelper.logMessage("onAdFailedToShowFullScreenContent " + arg0.getErrorMessage());
+                AnalyticsHelper.logMessage("onAdFailedToShowFullScreenContent " + ad.getErrorMessage());
                 if (callback != null) {
                     callback.onComplete();
                 }
@@ -150,7 +150,7 @@ public class StartAppInterstitialManager {
 
         // The activity argument is used only for reloading. Display goes through the StartAppAd
         // built from the constructor's context.
-        startAppAd.showAd(fullScreenAdEvent);
+        startAppAd.showAd(displayListener);
 
     }
 }

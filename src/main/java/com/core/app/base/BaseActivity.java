@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 .setPrimaryImageSize(2), new AdEventListener() {
 
             @Override
-            public void onReceiveAd(Ad arg0) {
+            public void onReceiveAd(Ad ad) {
                 ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();    // get NativeAds list
                 if (ads != null && ads.size() > 0) {
                     NativeAdHolder nativeAdHolder = new NativeAdHolder("START_AD", null, ads.get(0));
@@ -110,7 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             }
 
             @Override
-            public void onFailedToReceiveAd(Ad arg0) {
+            public void onFailedToReceiveAd(Ad ad) {
 
             }
         });

@@ -167,26 +167,26 @@ public class MainActivity extends BaseActivity implements MainView {
         ImageView closeBtn = view.findViewById(R.id.closeBtn);
         Button exitAppBtn = view.findViewById(R.id.exitAppBtn);
 
-        TemplateView nsView = view.findViewById(R.id.nativeAdView);
+        TemplateView admobAdView = view.findViewById(R.id.nativeAdView);
 
-        StartAdNativeView sanvView = view.findViewById(R.id.startNativeAdView);
+        StartAdNativeView startAdView = view.findViewById(R.id.startNativeAdView);
 
         // At most one of the two ad views is made visible. With no ad, neither is.
         if (nativeAd != null) {
             // Only this exact type string selects the AdMob view. Any other type uses the StartAd
             // view. getAdType must not be null.
             if (nativeAd.getAdType().equals("ADMOD_AD")) {
-                nsView.setVisibility(View.VISIBLE);
+                admobAdView.setVisibility(View.VISIBLE);
                 ColorDrawable backgroundColor = new ColorDrawable(0xefefef);
                 NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(backgroundColor).build();
-                nsView.setStyles(styles);
-                nsView.setNativeAd(nativeAd.getAdmobNativeAd());
+                admobAdView.setStyles(styles);
+                admobAdView.setNativeAd(nativeAd.getAdmobNativeAd());
             } else {
-                sanvView.setVisibility(View.VISIBLE);
+                startAdView.setVisibility(View.VISIBLE);
                 ColorDrawable backgroundColor = new ColorDrawable(0xefefef);
                 StartAdTemplateStyle styles = new StartAdTemplateStyle.Builder().withBackgroundColor(backgroundColor).build();
-                sanvView.setStyles(styles);
-                sanvView.setNativeAd(nativeAd.getStartAdNativeAd());
+                startAdView.setStyles(styles);
+                startAdView.setNativeAd(nativeAd.getStartAdNativeAd());
             }
         }
 
