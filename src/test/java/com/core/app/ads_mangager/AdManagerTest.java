@@ -25,7 +25,7 @@ import java.nio.file.Files;
 
 /**
  * With no ad from either network, the interstitial and native paths of the chosen network still
- * reach their callbacks, so the job that asked goes on.
+ * reach their callbacks, so the screen that asked goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {

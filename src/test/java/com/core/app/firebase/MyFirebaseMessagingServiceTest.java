@@ -28,7 +28,7 @@ import java.util.Base64;
 import java.util.List;
 
 /**
- * Job 15: a push data message posts a notification that opens the store page.
+ * A push data message posts a notification that opens the store page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {

@@ -22,7 +22,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 5's link lookup: the app's own Retrofit call, through the DI graph, against the link-parser
+ * Home's link lookup: the app's own Retrofit call, through the DI graph, against the link-parser
  * stand-in at the app's base_url, reading pages served here.
  */
 @RunWith(RobolectricTestRunner.class)

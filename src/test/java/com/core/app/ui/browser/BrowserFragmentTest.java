@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 12: the browser tab of the main screen finds the videos a page on 127.0.0.1 loads, lists
+ * The browser tab of the main screen finds the videos a page on 127.0.0.1 loads, lists
  * them, previews and downloads them, and runs its menu.
  */
 @RunWith(RobolectricTestRunner.class)

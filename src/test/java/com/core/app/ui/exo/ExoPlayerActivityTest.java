@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.Collections;
 
 /**
- * Job 10: the player screen prepares a player on the intent's media list, shows the title and
+ * The player screen prepares a player on the intent's media list, shows the title and
  * releases the player when it closes.
  */
 @RunWith(RobolectricTestRunner.class)

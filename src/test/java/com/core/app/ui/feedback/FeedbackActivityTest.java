@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13: a ticked problem or typed text enables Submit, Submit opens an email chooser, and coming
+ * A ticked problem or typed text enables Submit, Submit opens an email chooser, and coming
  * back thanks the user and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 5, 6 and 7: the home page in MainActivity, its link lookup through the link-parser
+ * The home page in MainActivity, its link lookup through the link-parser
  * stand-in, the found-media sheet, previews, promotions, the shortcut and the IP log call.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14: the how-to screen shows its title and both guide images; back closes it.
+ * The how-to screen shows its title and both guide images; back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HowToDownloadActivityTest {

@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 11: the preview screen shows the image at EXTRA_URL.
+ * The preview screen shows the image at EXTRA_URL.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewActivityTest {

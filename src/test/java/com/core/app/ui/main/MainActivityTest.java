@@ -47,7 +47,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * Jobs 2, 3 and 4: tabs, back and the exit sheet; the drawer rows; update, rating and news topic.
+ * Tabs, back and the exit sheet; the drawer rows; update, rating and news topic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14: the privacy policy screen shows the bundled asset page and closes on back.
+ * The privacy policy screen shows the bundled asset page and closes on back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job 1: the application builds its graph, and the launcher hands over to the main screen after 3 s.
+ * The application builds its graph, and the launcher hands over to the main screen after 3 s.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
